@@ -1,0 +1,456 @@
+package a.a.a.a.i.bar;
+
+import chartlib.engine.core.data.Range;
+import chartlib.engine.core.data.series.ChartData;
+import chartlib.engine.core.data.series.IntervalData;
+import chartlib.engine.core.data.series.OhlcData;
+import app.geometry.LineSegment;
+import chartlib.engine.core.graphics.PaintAlpha;
+import chartlib.engine.core.graphics.axis.Axis;
+import chartlib.engine.core.graphics.plot.PlotArea;
+import chartlib.engine.core.graphics.plot.SeriesInfo;
+import chartlib.engine.core.graphics.plot.SeriesStyle;
+import chartlib.engine.core.graphics.plot.StepDirection;
+import chartlib.engine.core.graphics.style.DefaultRenderStyle;
+import chartlib.engine.core.graphics.style.RenderStyle;
+import chartlib.engine.core.layout.Side;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import com.veltalix.android.chart.AndroidColor;
+
+public class BarRenderer extends ChartRenderer implements ChartDataProvider
+{
+    public static final int STYLE_SOLID = 0;
+    public static final int STYLE_STACKED = 1;
+    public static final int STYLE_GROUPED = 2;
+    private int style;
+    private double barWidth;
+    private double widthFactor;
+    private double gap;
+    private double timeSpan;
+    private double timeSpanPixels;
+    private boolean showFill;
+    private transient AndroidColor fillColor;
+    private transient AndroidColor positiveColor;
+    private transient AndroidColor negativeColor;
+    private transient double maxValue;
+    private boolean showOutline;
+    private static final String invalidArgumentMessage = decode("");
+
+    // XOR-decodes an obfuscated string literal
+    private static String decode(final String encoded) {
+        final char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            final int key;
+            switch (i % 5) {
+                case 0:
+                    key = 5;
+                    break;
+                case 1:
+                    key = 21;
+                    break;
+                case 2:
+                    key = 82;
+                    break;
+                case 3:
+                    key = 85;
+                    break;
+                default:
+                    key = 119;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+    
+    public BarRenderer() {
+        this(-1.0);
+    }
+    
+    public BarRenderer(final double n) {
+        this(n, true, new DefaultRenderStyle());
+    }
+    
+    public BarRenderer(final double n, final boolean b, final RenderStyle renderStyle) {
+        this.style = 0;
+        this.widthFactor = 0.6428571428571429;
+        this.gap = 0.0;
+        this.timeSpan = 7.2E7;
+        this.setRenderStyle(renderStyle);
+        this.barWidth = n;
+        this.showFill = b;
+        this.fillColor = AndroidColor.gray;
+        this.positiveColor = AndroidColor.green;
+        this.negativeColor = AndroidColor.red;
+        this.showOutline = false;
+    }
+    
+    public double getBarWidth() {
+        return this.barWidth;
+    }
+    
+    public void setBarWidth(final double barWidth) {
+        if (barWidth != this.barWidth) {
+            this.barWidth = barWidth;
+            this.fireChange();
+        }
+    }
+    
+    public double getTimeSpan() {
+        return this.timeSpan;
+    }
+    
+    public void setTimeSpan(final double timeSpan) {
+        this.timeSpan = timeSpan;
+        this.fireChange();
+    }
+    
+    public int getStyle() {
+        return this.style;
+    }
+    
+    public void setStyle(final int style) {
+        if (this.style != style) {
+            this.style = style;
+            this.fireChange();
+        }
+    }
+    
+    public double getWidthFactor() {
+        return this.widthFactor;
+    }
+    
+    public void setWidthFactor(final double widthFactor) {
+        if (this.widthFactor != widthFactor) {
+            this.widthFactor = widthFactor;
+            this.fireChange();
+        }
+    }
+    
+    public double getGap() {
+        return this.gap;
+    }
+    
+    public void setGap(final double gap) {
+        if (this.gap != gap) {
+            this.gap = gap;
+            this.fireChange();
+        }
+    }
+    
+    public AndroidColor getPositiveColor() {
+        return this.positiveColor;
+    }
+    
+    public void setPositiveColor(final AndroidColor positiveColor) {
+        this.positiveColor = positiveColor;
+        this.fireChange();
+    }
+    
+    public AndroidColor getNegativeColor() {
+        return this.negativeColor;
+    }
+    
+    public void setNegativeColor(final AndroidColor negativeColor) {
+        this.negativeColor = negativeColor;
+        this.fireChange();
+    }
+    
+    public boolean getShowFill() {
+        return this.showFill;
+    }
+    
+    public void setShowFill(final boolean showFill) {
+        if (this.showFill != showFill) {
+            this.showFill = showFill;
+            this.fireChange();
+        }
+    }
+    
+    public AndroidColor getFillColor() {
+        return this.fillColor;
+    }
+    
+    public void setFillColor(final AndroidColor fillColor) {
+        if (fillColor == null) {
+            throw new IllegalArgumentException(BarRenderer.invalidArgumentMessage);
+        }
+        this.fillColor = fillColor;
+        this.fireChange();
+    }
+    
+    public boolean isShowOutline() {
+        return this.showOutline;
+    }
+    
+    public void setShowOutline(final boolean showOutline) {
+        if (this.showOutline != showOutline) {
+            this.showOutline = showOutline;
+            this.fireChange();
+        }
+    }
+    
+    @Override
+    public Range getRange(final ChartData chartData) {
+        return this.computeRange(chartData, true);
+    }
+    
+    @Override
+    public ElementBounds createState(final Canvas canvas, final Paint paint, final RectF rectF, final PlotArea plot, final ChartData chartData, final SeriesInfo seriesInfo) {
+        final boolean flag = ChartRenderer.controlFlag;
+        final Axis domainAxis = plot.getDomainAxis();
+        final double lowerBound = domainAxis.getLowerBound();
+        final double upperBound = lowerBound + this.timeSpan;
+        final Side domainSide = plot.getDomainAxisSide();
+        final double lowerPixel = domainAxis.toPixel(lowerBound, rectF, domainSide);
+        this.timeSpanPixels = Math.abs(domainAxis.toPixel(upperBound, rectF, domainSide) - lowerPixel);
+        if (this.showFill) {
+            final OhlcData ohlc = (OhlcData)chartData;
+            this.maxValue = 0.0;
+            for (int i = 0; i < ohlc.getSeriesCount(); ++i) {
+                for (int j = 0; j < ohlc.getItemCount(i); ++j) {
+                    final double volume = ohlc.getVolume(i, j);
+                    if (volume > this.maxValue) {
+                        this.maxValue = volume;
+                    }
+                    if (flag) {
+                        break;
+                    }
+                }
+                if (flag) {
+                    break;
+                }
+            }
+        }
+        return new ElementBounds(seriesInfo);
+    }
+    
+    @Override
+    public void draw(final Canvas canvas, final Paint paint, final ElementBounds elementBounds, final RectF rectF, final SeriesInfo seriesInfo, final PlotArea plot, final Axis domainAxis, final Axis rangeAxis, final ChartData chartData, final int n, final int n2, final SeriesStyle seriesStyle, final int n3) {
+        final boolean flag = ChartRenderer.controlFlag;
+        final StepDirection orientation = plot.getOrientation();
+        boolean horizontal;
+        resolveOrientation: {
+            if (orientation == StepDirection.HORIZONTAL) {
+                horizontal = true;
+                if (!flag) {
+                    break resolveOrientation;
+                }
+            }
+            if (orientation != StepDirection.VERTICAL) {
+                return;
+            }
+            horizontal = false;
+            if (flag) {
+                return;
+            }
+        }
+        final OhlcData ohlc = (OhlcData)chartData;
+        final double x = ohlc.getX(n, n2);
+        final double high = ohlc.getHigh(n, n2);
+        final double low = ohlc.getLow(n, n2);
+        final double open = ohlc.getOpen(n, n2);
+        final double close = ohlc.getClose(n, n2);
+        final Side domainSide = plot.getDomainAxisSide();
+        final double xPixel = domainAxis.toPixel(x, rectF, domainSide);
+        final Side rangeSide = plot.getRangeAxisSide();
+        final double highPixel = rangeAxis.toPixel(high, rectF, rangeSide);
+        final double lowPixel = rangeAxis.toPixel(low, rectF, rangeSide);
+        final double openPixel = rangeAxis.toPixel(open, rectF, rangeSide);
+        final double closePixel = rangeAxis.toPixel(close, rectF, rangeSide);
+        double fillWidth;
+        double bodyWidth;
+        computeWidths: {
+            if (this.barWidth > 0.0) {
+                fillWidth = this.barWidth;
+                bodyWidth = this.barWidth;
+                if (!flag) {
+                    break computeWidths;
+                }
+            }
+            double width = 0.0;
+            scaleWidth: {
+                intervalWidth: {
+                    switch (this.style) {
+                        case 0: {
+                            final int count = ohlc.getItemCount(n);
+                            if (horizontal) {
+                                width = rectF.height() / count;
+                                if (!flag) {
+                                    break scaleWidth;
+                                }
+                            }
+                            width = rectF.width() / count;
+                            if (flag) {
+                                break;
+                            }
+                            break scaleWidth;
+                        }
+                        case 1:
+                            break;
+                        case 2:
+                            break intervalWidth;
+                        default:
+                            break scaleWidth;
+                    }
+                    // smallest distance between neighbouring items
+                    final int count = ohlc.getItemCount(n);
+                    double previous = -1.0;
+                    width = rectF.width();
+                    for (int i2 = 0; i2 < count; ++i2) {
+                        final double pixel = domainAxis.toPixel(ohlc.getX(n, i2), rectF, domainSide);
+                        if (previous != -1.0) {
+                            width = Math.min(width, Math.abs(pixel - previous));
+                        }
+                        previous = pixel;
+                        if (flag) {
+                            break;
+                        }
+                    }
+                    if (!flag) {
+                        break scaleWidth;
+                    }
+                }
+                final IntervalData interval = (IntervalData)chartData;
+                final double startPixel = domainAxis.toPixel(interval.getStartX(n, n2), rectF, plot.getDomainAxisSide());
+                width = Math.abs(domainAxis.toPixel(interval.getEndX(n, n2), rectF, plot.getDomainAxisSide()) - startPixel);
+            }
+            final double min = Math.min((width - 2.0 * this.gap) * this.widthFactor, this.timeSpanPixels);
+            fillWidth = Math.max(Math.min(1.0, this.timeSpanPixels), min);
+            bodyWidth = Math.max(Math.min(3.0, this.timeSpanPixels), min);
+        }
+        final AndroidColor color = this.getColor(n, n2);
+        AndroidColor outlineColor = null;
+        if (this.showOutline) {
+            outlineColor = this.getOutlineColor(n, n2);
+        }
+        this.getStroke(n, n2).apply(paint);
+        if (this.showFill) {
+            final double ratio = (int)ohlc.getVolume(n, n2) / this.maxValue;
+            double start;
+            double end;
+            if (horizontal) {
+                start = rectF.left;
+                end = rectF.right;
+                if (flag) {
+                    start = rectF.top;
+                    end = rectF.bottom;
+                }
+            }
+            else {
+                start = rectF.top;
+                end = rectF.bottom;
+            }
+            final double length = ratio * (end - start);
+            this.getFillColor().updatePaint(paint);
+            final PaintAlpha saved = PaintAlpha.capture(paint);
+            new PaintAlpha(3, 0.3f).applyTo(paint);
+            paint.setStyle(Paint.Style.FILL);
+            drawFill: {
+                if (horizontal) {
+                    canvas.drawRect(new RectF((float)start, (float)(xPixel - fillWidth / 2.0), (float)(length + start), (float)(xPixel + fillWidth / 2.0)), paint);
+                    if (!flag) {
+                        break drawFill;
+                    }
+                }
+                canvas.drawRect(new RectF((float)(xPixel - fillWidth / 2.0), (float)(end - length), (float)(xPixel + fillWidth / 2.0), (float)end), paint);
+            }
+            saved.applyTo(paint);
+        }
+        if (this.showOutline) {
+            outlineColor.updatePaint(paint);
+            if (flag) {
+                color.updatePaint(paint);
+            }
+        }
+        else {
+            color.updatePaint(paint);
+        }
+        final double bodyMaxPixel = Math.max(openPixel, closePixel);
+        final double bodyMinPixel = Math.min(openPixel, closePixel);
+        final double bodyMax = Math.max(open, close);
+        final double bodyMin = Math.min(open, close);
+        drawUpperWick: {
+            if (high > bodyMax) {
+                if (horizontal) {
+                    new LineSegment(highPixel, xPixel, bodyMaxPixel, xPixel).draw(canvas, paint);
+                    if (!flag) {
+                        break drawUpperWick;
+                    }
+                }
+                new LineSegment(xPixel, highPixel, xPixel, bodyMaxPixel).draw(canvas, paint);
+            }
+        }
+        drawLowerWick: {
+            if (low < bodyMin) {
+                if (horizontal) {
+                    new LineSegment(lowPixel, xPixel, bodyMinPixel, xPixel).draw(canvas, paint);
+                    if (!flag) {
+                        break drawLowerWick;
+                    }
+                }
+                new LineSegment(xPixel, lowPixel, xPixel, bodyMinPixel).draw(canvas, paint);
+            }
+        }
+        final double range = Math.abs(highPixel - lowPixel);
+        final double rangeStart = Math.min(highPixel, lowPixel);
+        RectF body;
+        if (horizontal) {
+            body = new RectF((float)bodyMinPixel, (float)(xPixel - bodyWidth / 2.0), (float)bodyMaxPixel, (float)(xPixel + bodyWidth / 2.0));
+            new RectF((float)rangeStart, (float)(xPixel - bodyWidth / 2.0), (float)(range + rangeStart), (float)(xPixel + bodyWidth / 2.0));
+        }
+        else {
+            body = new RectF((float)(xPixel - bodyWidth / 2.0), (float)bodyMinPixel, (float)(xPixel + bodyWidth / 2.0), (float)bodyMaxPixel);
+            new RectF((float)(xPixel - bodyWidth / 2.0), (float)rangeStart, (float)(xPixel + bodyWidth / 2.0), (float)(range + rangeStart));
+        }
+        drawBody: {
+            if (close > open) {
+                if (this.positiveColor != null) {
+                    this.positiveColor.updatePaint(paint);
+                    if (flag) {
+                        color.updatePaint(paint);
+                    }
+                }
+                else {
+                    color.updatePaint(paint);
+                }
+                paint.setStyle(Paint.Style.FILL);
+                canvas.drawRect(body, paint);
+                if (!flag) {
+                    break drawBody;
+                }
+            }
+            if (this.negativeColor != null) {
+                this.negativeColor.updatePaint(paint);
+                if (flag) {
+                    color.updatePaint(paint);
+                }
+            }
+            else {
+                color.updatePaint(paint);
+            }
+            paint.setStyle(Paint.Style.FILL);
+            canvas.drawRect(body, paint);
+        }
+        if (this.showOutline) {
+            outlineColor.updatePaint(paint);
+            if (flag) {
+                color.updatePaint(paint);
+            }
+        }
+        else {
+            color.updatePaint(paint);
+        }
+        paint.setStyle(Paint.Style.STROKE);
+        canvas.drawRect(body, paint);
+    }
+    
+    @Override
+    public boolean isFillShown() {
+        return this.showFill;
+    }
+}

@@ -1,0 +1,35 @@
+package a.a.a.a.i.bar;
+
+import chartlib.engine.core.data.series.ChartData;
+import chartlib.engine.core.graphics.plot.SeriesInfo;
+
+import android.graphics.Path;
+
+public class PathRenderer extends ElementBounds
+{
+    double minY;
+    Path path;
+    double scale;
+    Path outline;
+    double extent;
+    double minX;
+    double maxY;
+    double maxX;
+    boolean dirty;
+    
+    public PathRenderer(final SeriesInfo seriesInfo) {
+        super(seriesInfo);
+        this.scale = 1.0;
+        this.minX = 0.0;
+        this.minY = 0.0;
+        this.maxX = 0.0;
+        this.maxY = 0.0;
+    }
+    
+    @Override
+    public void setSize(final ChartData chartData, final int n, final int n2, final int n3, final int n4, final int n5) {
+        this.path.reset();
+        this.dirty = false;
+        super.setSize(chartData, n, n2, n3, n4, n5);
+    }
+}

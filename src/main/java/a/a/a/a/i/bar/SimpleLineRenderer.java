@@ -1,0 +1,3 @@
+package a.a.a.a.i.bar;
+
+public class SimpleLineRenderer extends LineRenderer3 {}

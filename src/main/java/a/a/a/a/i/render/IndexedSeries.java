@@ -1,0 +1,83 @@
+package a.a.a.a.i.render;
+
+import chartlib.engine.core.graphics.plot.Fill;
+import chartlib.engine.core.graphics.plot.SeriesInfo;
+import chartlib.engine.core.graphics.renderer.SeriesState;
+
+public class IndexedSeries extends SeriesState
+{
+    private int[] indices;
+    private double offset;
+    private double offsetY;
+    private Fill fill;
+    
+    public IndexedSeries(final SeriesInfo seriesInfo) {
+        super(seriesInfo);
+        this.offset = 0.0;
+        this.offsetY = 0.0;
+    }
+    
+    public double getOffset() {
+        return this.offset;
+    }
+    
+    public void setOffset(final double offset) {
+        this.offset = offset;
+    }
+    
+    public double getOffsetY() {
+        return this.offsetY;
+    }
+    
+    void setOffsetY(final double offsetY) {
+        this.offsetY = offsetY;
+    }
+    
+    public Fill getFill() {
+        return this.fill;
+    }
+    
+    public void setFill(final Fill fill) {
+        this.fill = fill;
+    }
+    
+    public int indexOf(final int n) {
+        final int mode = RenderFlags.mode;
+        if (this.indices == null) {
+            return n;
+        }
+        int n2 = -1;
+        for (int n3 = 0; n3 < this.indices.length; ++n3) {
+            if (this.indices[n3] == n) {
+                n2 = n3;
+                if (mode == 0) {
+                    return n2;
+                }
+            }
+            if (mode != 0) {
+                break;
+            }
+        }
+        return n2;
+    }
+    
+    public int size() {
+        if (this.indices == null) {
+            return -1;
+        }
+        return this.indices.length;
+    }
+    
+    public int[] copyIndices() {
+        if (this.indices == null) {
+            return null;
+        }
+        final int[] array = new int[this.indices.length];
+        System.arraycopy(this.indices, 0, array, 0, this.indices.length);
+        return array;
+    }
+    
+    public void setIndices(final int[] indices) {
+        this.indices = indices;
+    }
+}

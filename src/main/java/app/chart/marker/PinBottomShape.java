@@ -1,0 +1,53 @@
+package app.chart.marker;
+
+import app.geometry.CanvasRotation;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+/**
+ * Like PinTopShape, but the ball sits at the bottom of the bounds. It never touches the flip
+ * state.
+ */
+public class PinBottomShape extends ChartShape {
+
+  @Override
+  protected void drawShape(Canvas canvas, Paint paint, RectF bounds, PointF rotAnchor, float yAngle) {
+    Path path = new Path();
+    
+    int left = (int) bounds.left;
+    int bottom = (int) bounds.bottom;
+
+    int cx = (int) (bounds.left + (bounds.width() / 2f));
+
+    int rad = (int) (bounds.width() / 10f);
+    if (rad < 2) {
+      rad = 2;
+    }
+    
+    // triangle on ball
+    path.moveTo(cx - rad, bottom - rad);
+    path.lineTo(cx + rad, bottom - rad);
+    // The tip's y value is taken from the left coordinate plus the radius.
+    path.lineTo(cx, left + rad);
+    
+    // The ball's last two arguments are the size 4*rad, which RectF takes as the right and bottom
+    // fields.
+    RectF oval = new RectF(cx - ((4 * rad) / 2), bounds.bottom - (4 * rad), 4 * rad, 4 * rad);
+    path.addOval(oval, Path.Direction.CW);
+    path.close();
+
+    if (rotAnchor != null && yAngle != 0f) {
+      CanvasRotation.apply(canvas, yAngle, rotAnchor);
+    }
+    drawPath(canvas, paint, path);
+    if (rotAnchor != null && yAngle != 0f) {
+      CanvasRotation.revert(canvas, yAngle, rotAnchor);
+    }
+      
+  }
+
+}

@@ -1,8 +1,8 @@
 package layout.border;
 
 import app.ui.core.math.Range;
-import app.ui.core.view.stats.DrawCounter;
-import app.ui.core.geom.Side;
+import app.chart.draw.geometry.state.DrawCounter;
+import app.chart.engine.layout.Side;
 import app.ui.core.geom.Size;
 
 import android.graphics.Paint;
@@ -208,7 +208,7 @@ public class BorderLayout implements Layout {
             widths[1] = s.width;
             heights[1] = s.height;
         }
-        Range restBound = Range.shift(heightBound, -(heights[0] + heights[1]));
+        Range restBound = Range.offset(heightBound, -(heights[0] + heights[1]), false);
 
         if (this.leftChild != null) {
             Constraints constraints =

@@ -75,7 +75,7 @@ public class SingleChildLayout implements Layout {
         if(constraints.getWidthRange().contains(size.width)) {
             return size;
         } else{
-            return this.measureShrinkable(ctx, font, constraints.withWidth((float) constraints.getWidthRange().limit()));
+            return this.measureShrinkable(ctx, font, constraints.withWidth((float) constraints.getWidthRange().getMax()));
         }
     }
 
@@ -93,7 +93,7 @@ public class SingleChildLayout implements Layout {
         if(constraints.getWidthRange().contains(size.width)) {
             return size;
         } else{
-            return this.measureCentered(ctx, font, constraints.withWidth((float) constraints.getWidthRange().limit()));
+            return this.measureCentered(ctx, font, constraints.withWidth((float) constraints.getWidthRange().getMax()));
         }
     }
 

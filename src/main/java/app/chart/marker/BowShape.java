@@ -24,22 +24,21 @@ public class BowShape extends ChartShape {
     path.addArc(new RectF(0, -7, 10, 14), 154.5f, 25.5f);
     path.close();
 
+    // The rotation is applied before translate and scale, so the pivot is read in pixels.
+    if (rotAnchor != null && yAngle != 0f) {
+      CanvasRotation.apply(canvas, yAngle, rotAnchor);
+    }
     // the path is in unit coordinates, so move and scale the canvas to the bounds
     CanvasTranslate.apply(canvas, bounds.left, bounds.bottom);
     // The y scale is a third of the height, so the path's y units map to height/3.
     CanvasScale.apply(canvas, bounds.width(), bounds.height() / 3f);
-    // The rotation is applied after translate and scale, so the pivot is read in the transformed
-    // coordinates, not in pixels.
-    if (rotAnchor != null && yAngle != 0f) {
-      CanvasRotation.apply(canvas, yAngle, rotAnchor);
-    }
     drawPath(canvas, paint, path);
-    if (rotAnchor != null && yAngle != 0f) {
-      CanvasRotation.revert(canvas, yAngle, rotAnchor);
-    }
     // Reverts run in reverse order of the applies so the canvas returns to its prior state.
     CanvasScale.revert(canvas, bounds.width(), bounds.height() / 3f);
     CanvasTranslate.revert(canvas, bounds.left, bounds.bottom);
+    if (rotAnchor != null && yAngle != 0f) {
+      CanvasRotation.revert(canvas, yAngle, rotAnchor);
+    }
   }
 
 }

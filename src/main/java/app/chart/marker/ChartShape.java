@@ -141,7 +141,7 @@ public abstract class ChartShape {
     drawShape(canvas, paint, bounds, rotAnchor, yAngle);
 
     paint.setColor(c);
-    oldStyle.applyTo(paint);
+    oldStyle.apply(paint);
   }
 
   protected abstract void drawShape(Canvas canvas, Paint paint, RectF bounds, PointF rotAnchor, float yAngle);
@@ -158,7 +158,7 @@ public abstract class ChartShape {
       borderColor.updatePaint(paint);
       // The stroke width only applies to the border pass. The fill pass uses whatever stroke the
       // paint already had.
-      borderStyle.applyTo(paint);
+      borderStyle.apply(paint);
       paint.setStyle(Paint.Style.STROKE);
       canvas.drawRect(bounds, paint);
     }
@@ -173,7 +173,7 @@ public abstract class ChartShape {
     }
     if (borderColor != null) {
       borderColor.updatePaint(paint);
-      borderStyle.applyTo(paint);
+      borderStyle.apply(paint);
       paint.setStyle(Paint.Style.STROKE);
       canvas.drawLine(seg.getX1(), seg.getY1(), seg.getX2(), seg.getY2(), paint);
     }
@@ -188,7 +188,7 @@ public abstract class ChartShape {
     }
     if (borderColor != null) {
       borderColor.updatePaint(paint);
-      borderStyle.applyTo(paint);
+      borderStyle.apply(paint);
       paint.setStyle(Paint.Style.STROKE);
       canvas.drawPath(path, paint);
     }

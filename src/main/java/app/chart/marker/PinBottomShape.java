@@ -18,7 +18,7 @@ public class PinBottomShape extends ChartShape {
   protected void drawShape(Canvas canvas, Paint paint, RectF bounds, PointF rotAnchor, float yAngle) {
     Path path = new Path();
     
-    int left = (int) bounds.left;
+    int top = (int) bounds.top;
     int bottom = (int) bounds.bottom;
 
     int cx = (int) (bounds.left + (bounds.width() / 2f));
@@ -31,12 +31,9 @@ public class PinBottomShape extends ChartShape {
     // triangle on ball
     path.moveTo(cx - rad, bottom - rad);
     path.lineTo(cx + rad, bottom - rad);
-    // The tip's y value is taken from the left coordinate plus the radius.
-    path.lineTo(cx, left + rad);
+    path.lineTo(cx, top + rad);
     
-    // The ball's last two arguments are the size 4*rad, which RectF takes as the right and bottom
-    // fields.
-    RectF oval = new RectF(cx - ((4 * rad) / 2), bounds.bottom - (4 * rad), 4 * rad, 4 * rad);
+    RectF oval = new RectF(cx - ((4 * rad) / 2), bounds.bottom - (4 * rad), cx + ((4 * rad) / 2), bounds.bottom);
     path.addOval(oval, Path.Direction.CW);
     path.close();
 

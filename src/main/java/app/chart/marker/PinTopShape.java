@@ -41,7 +41,7 @@ public class PinTopShape extends ChartShape {
     path.moveTo(cx - rad, y2 - rad);
     path.lineTo(cx + rad, y2 - rad);
     path.lineTo(cx, top);
-    RectF oval = new RectF(cx - ((rad * 4) / 2), y2 - (rad * 4), rad * 4, rad * 4);
+    RectF oval = new RectF(cx - ((rad * 4) / 2), y2 - (rad * 4), cx + ((rad * 4) / 2), y2);
     path.addOval(oval, Path.Direction.CW);
     path.close();
 

@@ -81,7 +81,7 @@ public class TriangleShape extends ChartShape {
     // draw outlines
     if (getBorderColor() != null) {
       getBorderColor().updatePaint(paint);
-      getBorderStyle().applyTo(paint);
+      getBorderStyle().apply(paint);
       paint.setStyle(Paint.Style.STROKE);
       canvas.drawPath(path1, paint);
       canvas.drawPath(path2, paint);

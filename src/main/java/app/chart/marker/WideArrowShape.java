@@ -24,12 +24,11 @@ public class WideArrowShape extends ArrowShape {
     if (rotAnchor != null && bounds != null) {
       int distanceFromMid = getSize() * 3;
       RectF leftBounds = new RectF();
-      // The shifted bounds reuse the width and height values as the right and bottom fields.
-      leftBounds.set(bounds.left - distanceFromMid, bounds.top, bounds.width(), bounds.height());
+      leftBounds.set(bounds.left - distanceFromMid, bounds.top, bounds.right - distanceFromMid, bounds.bottom);
       super.drawShape(canvas, paint, leftBounds, rotAnchor, yAngle);
   
       RectF rightBounds = new RectF();
-      rightBounds.set(bounds.left + distanceFromMid, bounds.top, bounds.width(), bounds.height());
+      rightBounds.set(bounds.left + distanceFromMid, bounds.top, bounds.right + distanceFromMid, bounds.bottom);
       super.drawShape(canvas, paint, rightBounds, rotAnchor, yAngle);
     }
  }

@@ -12,11 +12,12 @@ import java.util.List;
 
 /**
  * An element holding children that its Layout arranges inside a padding. The layout places the
- * children from the origin; setBounds moves them to this element's place.
+ * children from the origin when measured; setBounds moves them to this element's place.
  */
 public class LayoutContext implements LayoutElement {
     private final Layout layout;
     private final List<LayoutElement> children = new ArrayList<LayoutElement>();
+    private final List<RectF> placed = new ArrayList<RectF>();
     private final RectF bounds = new RectF();
     private float top;
     private float left;
@@ -63,18 +64,25 @@ public class LayoutContext implements LayoutElement {
         return height + top + bottom;
     }
 
+    /** Lets the layout place the children, and keeps where it put them. */
     @Override
     public Size measure(Paint font, Constraints constraints) {
-        return layout.measure(this, font, constraints);
+        Size size = layout.measure(this, font, constraints);
+        placed.clear();
+        for (LayoutElement child : children) {
+            placed.add(new RectF(child.getBounds()));
+        }
+        return size;
     }
 
+    /** Moves the children, as last measured, to this element's place inside its padding. */
     @Override
     public void setBounds(RectF rect) {
         bounds.set(rect);
-        for (LayoutElement child : children) {
-            RectF b = new RectF(child.getBounds());
+        for (int i = 0; i < placed.size(); i++) {
+            RectF b = new RectF(placed.get(i));
             b.offset(rect.left + left, rect.top + top);
-            child.setBounds(b);
+            children.get(i).setBounds(b);
         }
     }
 

@@ -57,6 +57,8 @@ public class AbstractBarChart extends AbstractCategoryChart {
 		CategoryAxisView categoryStyle = plot.getCategoryAxis();
 		categoryStyle.setAxisLineVisible(categoryAxis.isDisplayAxisLine());
 		categoryStyle.setTickLabelsVisible(categoryAxis.isDisplayTickLabels());
+		categoryStyle.setLabelFont(categoryAxis.getTitleFont());
+		categoryStyle.setLabelColor(categoryAxis.getTitleColor());
 		// The rotation is applied only when an angle was set; isLabelPositionUp chooses between an
 		// upward and a downward rotation of the same angle.
 		if (categoryAxis.hasValidAngle()) {
@@ -75,12 +77,17 @@ public class AbstractBarChart extends AbstractCategoryChart {
 		if ( categoryMargin > 0 && categoryMargin < 1 ) {
 			categoryStyle.setCategoryMargin(categoryMargin);
 		}
+		if ( itemMargin > 0 && itemMargin < 1 ) {
+			((BarRenderer)plot.getRenderer()).setItemMargin(itemMargin);
+		}
 
 		plot.setValueGridlineColor(AndroidColor.ltgray);
 		plot.setValueGridlinesVisible(valueAxis.isDisplayGridLines());
 		ValueAxisView valueStyle = plot.getValueAxis();
 		valueStyle.setAxisLineVisible(valueAxis.isDisplayAxisLine());
 		valueStyle.setTickLabelsVisible(valueAxis.isDisplayTickLabels());
+		valueStyle.setLabelFont(valueAxis.getTitleFont());
+		valueStyle.setLabelColor(valueAxis.getTitleColor());
 		
 		((BarRenderer)plot.getRenderer()).setShadowVisible(false);
 

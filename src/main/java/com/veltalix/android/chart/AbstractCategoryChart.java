@@ -60,6 +60,7 @@ public class AbstractCategoryChart extends AbstractChart {
 		seriesRenderer.setItemLabelsVisible(displayItemLabels);
 		if (displayItemLabels) {
 			seriesRenderer.setItemLabelColor(itemLabelsColor);
+			seriesRenderer.setItemLabelFont(itemLabelsFont);
 			seriesRenderer.setItemLabelGenerator(new DefaultItemLabelGenerator());
 		}
 	}

@@ -173,6 +173,9 @@ public class AbstractChart {
 	 */
 	public void updateChartProperties(ChartModel renderer) {
 		chartTitle.updateTitleSettings(renderer);
+		for (Title subTitle : subTitles) {
+			subTitle.addAsSubtitle(renderer);
+		}
 		legend.updateTitleSettings(renderer);
 	}
 	

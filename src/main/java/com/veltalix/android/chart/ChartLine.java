@@ -57,6 +57,8 @@ public class ChartLine extends AbstractCategoryChart {
 		CategoryAxisView categoryStyle = plot.getCategoryAxis();
 		categoryStyle.setAxisLineVisible(categoryAxis.isDisplayAxisLine());
 		categoryStyle.setTickLabelsVisible(categoryAxis.isDisplayTickLabels());
+		categoryStyle.setLabelFont(categoryAxis.getTitleFont());
+		categoryStyle.setLabelColor(categoryAxis.getTitleColor());
 		// The rotation is applied only once an angle has been set.
 		if (categoryAxis.hasValidAngle()) {
 			if (categoryAxis.isLabelPositionUp()) {
@@ -71,6 +73,8 @@ public class ChartLine extends AbstractCategoryChart {
 		ValueAxisView valueStyle = plot.getValueAxis();
 		valueStyle.setAxisLineVisible(valueAxis.isDisplayAxisLine());
 		valueStyle.setTickLabelsVisible(valueAxis.isDisplayTickLabels());
+		valueStyle.setLabelFont(valueAxis.getTitleFont());
+		valueStyle.setLabelColor(valueAxis.getTitleColor());
 	}
 
 }

@@ -2,7 +2,7 @@ package a.a.a.a.i.render;
 
 import app.geometry.StrokeStyle;
 import chartlib.engine.core.graphics.plot.SeriesStyle;
-import chartlib.engine.core.layout.Side;
+import app.chart.engine.layout.Side;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -1,7 +1,7 @@
 package a.a.a.a.i.render;
 
-import chartlib.engine.core.graphics.plot.Fill;
-import chartlib.engine.core.graphics.plot.SeriesInfo;
+import chart.engine.core.view.plot.CursorState;
+import app.geometry.state.RectState;
 import chartlib.engine.core.graphics.renderer.SeriesState;
 
 public class IndexedSeries extends SeriesState
@@ -9,9 +9,9 @@ public class IndexedSeries extends SeriesState
     private int[] indices;
     private double offset;
     private double offsetY;
-    private Fill fill;
+    private CursorState fill;
     
-    public IndexedSeries(final SeriesInfo seriesInfo) {
+    public IndexedSeries(final RectState seriesInfo) {
         super(seriesInfo);
         this.offset = 0.0;
         this.offsetY = 0.0;
@@ -33,11 +33,11 @@ public class IndexedSeries extends SeriesState
         this.offsetY = offsetY;
     }
     
-    public Fill getFill() {
+    public CursorState getFill() {
         return this.fill;
     }
     
-    public void setFill(final Fill fill) {
+    public void setFill(final CursorState fill) {
         this.fill = fill;
     }
     

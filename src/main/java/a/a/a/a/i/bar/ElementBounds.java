@@ -1,15 +1,15 @@
 package a.a.a.a.i.bar;
 
-import lib.chart.core.data.model.ChartData;
+import chart.engine.core.data.series.ChartData;
 import app.geometry.LineSegment;
-import lib.chart.core.graphics.plot.GraphFrame;
-import lib.chart.core.graphics.render.ElementInfo;
+import app.geometry.state.RectState;
+import chartlib.engine.core.graphics.renderer.SeriesState;
 
 /**
  * Maintain a reference to the drawn bounds of an entry. Useful for interactions.
  * If the entry is in an invalid state and will not be drawn, the isVisible flag should return false.
  */
-public class ElementBounds extends ElementInfo {
+public class ElementBounds extends SeriesState {
 	private int width;
 	private int height;
 
@@ -23,7 +23,7 @@ public class ElementBounds extends ElementInfo {
 	 * Constructor.
 	 * @param frame graph frame
 	 */
-	public ElementBounds(GraphFrame frame) {
+	public ElementBounds(RectState frame) {
 		super(frame);
 	}
 	

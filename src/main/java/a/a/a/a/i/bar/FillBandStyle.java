@@ -1,14 +1,14 @@
 package a.a.a.a.i.bar;
 
-import app.chart.engine.data.Range;
-import app.chart.engine.data.series.ChartData;
+import app.ui.core.math.Range;
+import chart.engine.core.data.series.ChartData;
 import app.chart.engine.data.series.LineData;
 import app.chart.engine.geometry.PaintSnapshot;
-import app.chart.engine.geometry.axis.AxisScale;
-import app.chart.engine.geometry.plot.DrawOptions;
-import app.chart.engine.geometry.plot.PlotContext;
-import app.chart.engine.geometry.plot.SeriesConfig;
-import app.chart.engine.geometry.plot.StepDirection;
+import app.geometry.axis.ValueAxisView;
+import chart.engine.core.view.plot.CursorState;
+import chart.engine.core.view.plot.CartesianPlot;
+import app.geometry.state.RectState;
+import app.geometry.plot.StepDirection;
 import app.chart.engine.layout.Side;
 
 import android.graphics.Canvas;
@@ -45,20 +45,20 @@ public class FillBandStyle
       throw new IllegalArgumentException(ERROR_MESSAGE);
     }
     this.ratio = ratio;
-    invalidate();
+    notifyChanged();
   }
   
   @Override
   public void setShadow(boolean shadow) {}
   
   @Override
-  public Range createData(ChartData data)
+  public Range getRangeEnd(ChartData data)
   {
-    return createData(data, true);
+    return computeRangeEnd(data, true);
   }
   
   @Override
-  public ElementBounds createState(Canvas canvas, Paint paint, RectF bounds, PlotContext context, ChartData data, SeriesConfig config)
+  public ElementBounds createState(Canvas canvas, Paint paint, RectF bounds, CartesianPlot context, ChartData data, RectState config)
   {
     LineDataSet state = new LineDataSet(config);
     state.path = new Path();
@@ -85,40 +85,40 @@ public class FillBandStyle
   }
   
   @Override
-  public void draw(Canvas canvas, Paint paint, ElementBounds state, RectF bounds, SeriesConfig config, PlotContext context, AxisScale xScale, AxisScale yScale, ChartData data, int series, int index, DrawOptions options, int layer)
+  public void draw(Canvas canvas, Paint paint, ElementBounds state, RectF bounds, RectState config, CartesianPlot context, ValueAxisView xScale, ValueAxisView yScale, ChartData data, int series, int index, CursorState options, int layer)
   {
     boolean loopOnce = ChartRenderer.loopOnce;
-    if (!isInRange(series, index)) {
+    if (!isItemVisible(series, index)) {
       return;
     }
     if (layer == 0)
     {
       LineData lineData = (LineData)data;
       LineDataSet dataSet = (LineDataSet)state;
-      double x = lineData.getX(series, index);
+      double x = lineData.getXValue(series, index);
       double lower = lineData.getLower(series, index);
       double upper = lineData.getUpper(series, index);
-      Side xSide = context.getXSide();
-      Side ySide = context.getYSide();
-      double xPos = xScale.project(x, bounds, xSide);
-      double lowerPos = yScale.project(lower, bounds, ySide);
-      double upperPos = yScale.project(upper, bounds, ySide);
-      StepDirection direction = context.getStepDirection();
-      if (direction == StepDirection.BEFORE)
+      Side xSide = context.getXAxis();
+      Side ySide = context.getYAxis();
+      double xPos = xScale.valueToCoordinate(x, bounds, xSide);
+      double lowerPos = yScale.valueToCoordinate(lower, bounds, ySide);
+      double upperPos = yScale.valueToCoordinate(upper, bounds, ySide);
+      StepDirection direction = context.getDirection();
+      if (direction == StepDirection.HORIZONTAL)
       {
         dataSet.highlights.add(new double[] { lowerPos, xPos });
         dataSet.points.add(new double[] { upperPos, xPos });
       }
-      else if (direction == StepDirection.AFTER)
+      else if (direction == StepDirection.VERTICAL)
       {
         dataSet.highlights.add(new double[] { xPos, lowerPos });
         dataSet.points.add(new double[] { xPos, upperPos });
       }
-      if (index == data.getPointCount(series) - 1)
+      if (index == data.getEntryCount(series) - 1)
       {
         PaintSnapshot saved = PaintSnapshot.save(paint);
         new PaintSnapshot(3, this.ratio).apply(paint);
-        getFillColorAt(series, index).updatePaint(paint);
+        getItemFillColor(series, index).updatePaint(paint);
         Path path = new Path();
         double[] point = (double[])dataSet.highlights.get(0);
         path.moveTo((float)point[0], (float)point[1]);

@@ -1,15 +1,15 @@
 package a.a.a.a.i.bar;
 
-import chart.engine.core.view.plot.RenderInfo;
+import app.geometry.state.RectState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LineDataSet extends RenderState {
+public class LineDataSet extends PathRenderer {
    public List points;
    public List highlights = new ArrayList();
 
-   public LineDataSet(RenderInfo dataHolder) {
+   public LineDataSet(RectState dataHolder) {
       super(dataHolder);
       this.points = new ArrayList();
    }

@@ -4,13 +4,13 @@ import chartkit.lib.core.chart.ChartEntry;
 import app.geometry.LineSegment;
 import chartkit.lib.core.chart.Marker;
 import app.geometry.StrokeStyle;
-import chartkit.lib.core.chart.axis.Axis;
-import chartkit.lib.core.chart.plot.Collector;
-import chartkit.lib.core.chart.plot.DrawState;
-import chartkit.lib.core.chart.plot.Settings;
-import chartkit.lib.core.chart.plot.StepDirection;
-import chartkit.lib.core.data.xy.ChartData;
-import chartkit.lib.core.ui.Side;
+import app.geometry.axis.ValueAxisView;
+import chart.engine.core.view.plot.CursorState;
+import chart.engine.core.view.plot.CartesianPlot;
+import app.geometry.state.RectState;
+import app.geometry.plot.StepDirection;
+import chart.engine.core.data.series.ChartData;
+import app.chart.engine.layout.Side;
 import chartkit.lib.core.util.ListUtils;
 
 import android.graphics.Canvas;
@@ -229,16 +229,16 @@ public class LineRenderer3 extends ChartRenderer implements ChartDataProvider
   }
 
   @Override
-  public ElementBounds createState(Canvas canvas, Paint paint, RectF dataArea, DrawState drawState, ChartData data, Settings settings)
+  public ElementBounds createState(Canvas canvas, Paint paint, RectF dataArea, CartesianPlot drawState, ChartData data, RectState settings)
   {
-    PathState state = new PathState(settings);
-    state.seriesPath = new Path();
+    PathRenderer state = new PathRenderer(settings);
+    state.path = new Path();
     return state;
   }
 
-  public void draw(Canvas canvas, Paint paint, ElementBounds state, RectF dataArea, Settings settings, DrawState drawState, Axis domainAxis, Axis rangeAxis, ChartData data, int series, int item, Collector collector, int pass)
+  public void draw(Canvas canvas, Paint paint, ElementBounds state, RectF dataArea, RectState settings, CartesianPlot drawState, ValueAxisView domainAxis, ValueAxisView rangeAxis, ChartData data, int series, int item, CursorState collector, int pass)
   {
-    boolean altFlow = flowFlag;
+    boolean altFlow = loopOnce;
     if (!isItemVisible(series, item))
     {
       return;
@@ -265,7 +265,7 @@ public class LineRenderer3 extends ChartRenderer implements ChartDataProvider
       drawPoint(canvas, paint, drawState, data, pass, series, item, domainAxis, dataArea, rangeAxis, collector);
     }
   }
-  protected void drawSegment(ElementBounds state, Canvas canvas, Paint paint, DrawState drawState, ChartData data, int pass, int series, int item, Axis domainAxis, Axis rangeAxis, RectF dataArea) {
+  protected void drawSegment(ElementBounds state, Canvas canvas, Paint paint, CartesianPlot drawState, ChartData data, int pass, int series, int item, ValueAxisView domainAxis, ValueAxisView rangeAxis, RectF dataArea) {
     if (item == 0) return;
 
     double x1 = data.getXValue(series, item);
@@ -280,8 +280,8 @@ public class LineRenderer3 extends ChartRenderer implements ChartDataProvider
       return;
     }
 
-    Side domainEdge = drawState.getDomainAxisEdge();
-    Side rangeEdge = drawState.getRangeAxisEdge();
+    Side domainEdge = drawState.getXAxis();
+    Side rangeEdge = drawState.getYAxis();
 
     double transX0 = domainAxis.valueToCoordinate(x0, dataArea, domainEdge);
     double transY0 = rangeAxis.valueToCoordinate(y0, dataArea, rangeEdge);
@@ -292,12 +292,12 @@ public class LineRenderer3 extends ChartRenderer implements ChartDataProvider
     {
       return;
     }
-    StepDirection orientation = drawState.getOrientation();
+    StepDirection orientation = drawState.getDirection();
     if (orientation == StepDirection.HORIZONTAL) {
-      state.bounds.setLine(transY0, transX0, transY1, transX1);
+      state.bounds.set(transY0, transX0, transY1, transX1);
     }
     else if (orientation == StepDirection.VERTICAL) {
-      state.bounds.setLine(transX0, transY0, transX1, transY1);
+      state.bounds.set(transX0, transY0, transX1, transY1);
     }
 
     if (state.bounds.intersects(dataArea)) {
@@ -306,64 +306,64 @@ public class LineRenderer3 extends ChartRenderer implements ChartDataProvider
   }
 
   protected void drawShape(Canvas canvas, Paint paint, int pass, int series, int item, LineSegment segment) {
-    getItemLineStroke(series, item).applyTo(paint);
+    getItemLineStroke(series, item).apply(paint);
     getItemColor(series, item).updatePaint(paint);
     segment.draw(canvas, paint);
   }
 
   protected void drawPath(Canvas canvas, Paint paint, int pass, int series, int item, Path path) {
-    getItemLineStroke(series, item).applyTo(paint);
+    getItemLineStroke(series, item).apply(paint);
     getItemColor(series, item).updatePaint(paint);
     canvas.drawPath(path, paint);
   }
 
-  protected void appendToPath(ElementBounds state, Canvas canvas, Paint paint, DrawState drawState, ChartData data, int pass, int series, int item, Axis domainAxis, Axis rangeAxis, RectF dataArea)
+  protected void appendToPath(ElementBounds state, Canvas canvas, Paint paint, CartesianPlot drawState, ChartData data, int pass, int series, int item, ValueAxisView domainAxis, ValueAxisView rangeAxis, RectF dataArea)
   {
-    boolean altFlow = flowFlag;
-    Side domainEdge = drawState.getDomainAxisEdge();
-    Side rangeEdge = drawState.getRangeAxisEdge();
+    boolean altFlow = loopOnce;
+    Side domainEdge = drawState.getXAxis();
+    Side rangeEdge = drawState.getYAxis();
     double x = data.getXValue(series, item);
     double y = data.getYValue(series, item);
     double transX = domainAxis.valueToCoordinate(x, dataArea, domainEdge);
     double transY = rangeAxis.valueToCoordinate(y, dataArea, rangeEdge);
-    PathState pathState = (PathState)state;
+    PathRenderer pathState = (PathRenderer)state;
     if ((!Double.isNaN(transX)) && (!Double.isNaN(transY))) {
       float pointX = (float) transX;
       float pointY = (float) transY;
-      if (drawState.getOrientation() == StepDirection.HORIZONTAL) {
+      if (drawState.getDirection() == StepDirection.HORIZONTAL) {
         pointX = (float) transY;
         pointY = (float) transX;
       }
-      if (pathState.isLastPointGood()) {
-        pathState.seriesPath.lineTo(pointX, pointY);
+      if (pathState.isDirty()) {
+        pathState.path.lineTo(pointX, pointY);
         if (altFlow)
-          pathState.seriesPath.moveTo(pointX, pointY);
+          pathState.path.moveTo(pointX, pointY);
       }
       else {
-        pathState.seriesPath.moveTo(pointX, pointY);
+        pathState.path.moveTo(pointX, pointY);
       }
-      pathState.setLastPointGood(true);
+      pathState.setDirty(true);
       if (altFlow)
-        pathState.setLastPointGood(false);
+        pathState.setDirty(false);
     } else {
-      pathState.setLastPointGood(false);
+      pathState.setDirty(false);
     }
     // The collected path is drawn once the last item has been appended.
-    if (item == pathState.getLastItemIndex())
-      drawPath(canvas, paint, pass, series, item, pathState.seriesPath);
+    if (item == pathState.getHeight())
+      drawPath(canvas, paint, pass, series, item, pathState.path);
   }
 
-  protected void drawPoint(Canvas canvas, Paint paint, DrawState drawState, ChartData data, int pass, int series, int item, Axis domainAxis, RectF dataArea, Axis rangeAxis, Collector collector) {
-    boolean altFlow = flowFlag;
+  protected void drawPoint(Canvas canvas, Paint paint, CartesianPlot drawState, ChartData data, int pass, int series, int item, ValueAxisView domainAxis, RectF dataArea, ValueAxisView rangeAxis, CursorState collector) {
+    boolean altFlow = loopOnce;
     double x = data.getXValue(series, item);
     double y = data.getYValue(series, item);
     if ((Double.isNaN(y)) || (Double.isNaN(x))) {
       return;
     }
-    StepDirection orientation = drawState.getOrientation();
+    StepDirection orientation = drawState.getDirection();
 
-    Side domainEdge = drawState.getDomainAxisEdge();
-    Side rangeEdge = drawState.getRangeAxisEdge();
+    Side domainEdge = drawState.getXAxis();
+    Side rangeEdge = drawState.getYAxis();
 
     double transX = domainAxis.valueToCoordinate(x, dataArea, domainEdge);
     double transY = rangeAxis.valueToCoordinate(y, dataArea, rangeEdge);
@@ -404,7 +404,7 @@ public class LineRenderer3 extends ChartRenderer implements ChartDataProvider
         } else {
           getItemColor(series, item).updatePaint(paint);
         }
-        getItemOutlineStroke(series, item).applyTo(paint);
+        getItemOutlineStroke(series, item).apply(paint);
         paint.setStyle(Paint.Style.STROKE);
         shape.draw(canvas, paint);
       }
@@ -420,19 +420,19 @@ public class LineRenderer3 extends ChartRenderer implements ChartDataProvider
       drawItemLabel(canvas, paint, orientation, data, series, item, labelX, labelY, y < 0.0D);
     }
 
-    updateCrosshair(collector, x, y, drawState.getDomainAxisIndex(domainAxis), drawState.getRangeAxisIndex(rangeAxis), transX, transY, orientation);
+    updateCrosshair(collector, x, y, drawState.getPixelScaleX(domainAxis), drawState.getPixelScaleY(rangeAxis), transX, transY, orientation);
   }
 
   @Override
   public ChartEntry createEntry(int datasetIndex, int series)
   {
-    DrawState drawState = getDrawState();
+    CartesianPlot drawState = getDrawState();
     if (drawState == null) {
       return null;
     }
 
     ChartEntry entry = null;
-    ChartData data = drawState.getDataset(datasetIndex);
+    ChartData data = drawState.getDataAt(datasetIndex);
 
     if ((data != null) && (isItemVisible(series, 0)))
     {
@@ -464,7 +464,7 @@ public class LineRenderer3 extends ChartRenderer implements ChartDataProvider
       if (textColor != null) {
         entry.setLabelColor(textColor);
       }
-      entry.setSeriesKey(data.getSeriesKey(series));
+      entry.setSeriesKey(data.getLabel(series));
       entry.setSeriesIndex(series);
       entry.setDataset(data);
       entry.setDatasetIndex(datasetIndex);

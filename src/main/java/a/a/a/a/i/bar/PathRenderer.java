@@ -1,7 +1,7 @@
 package a.a.a.a.i.bar;
 
-import chartlib.engine.core.data.series.ChartData;
-import chartlib.engine.core.graphics.plot.SeriesInfo;
+import chart.engine.core.data.series.ChartData;
+import app.geometry.state.RectState;
 
 import android.graphics.Path;
 
@@ -17,13 +17,21 @@ public class PathRenderer extends ElementBounds
     double maxX;
     boolean dirty;
     
-    public PathRenderer(final SeriesInfo seriesInfo) {
+    public PathRenderer(final RectState seriesInfo) {
         super(seriesInfo);
         this.scale = 1.0;
         this.minX = 0.0;
         this.minY = 0.0;
         this.maxX = 0.0;
         this.maxY = 0.0;
+    }
+    
+    public boolean isDirty() {
+        return this.dirty;
+    }
+    
+    public void setDirty(final boolean dirty) {
+        this.dirty = dirty;
     }
     
     @Override

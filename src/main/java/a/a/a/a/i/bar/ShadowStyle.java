@@ -39,13 +39,13 @@ public class ShadowStyle
   public void setOffsetX(double offsetX)
   {
     this.offsetX = offsetX;
-    invalidate();
+    notifyChanged();
   }
   
   public void setOffsetY(double offsetY)
   {
     this.offsetY = offsetY;
-    invalidate();
+    notifyChanged();
   }
   
   public AndroidColor getShadowColor()
@@ -56,7 +56,7 @@ public class ShadowStyle
   public void setShadowColor(AndroidColor color)
   {
     this.shadowColor = color;
-    invalidate();
+    notifyChanged();
   }
   
   @Override
@@ -90,7 +90,7 @@ public class ShadowStyle
       if (getShadowColor() == null) {
         return;
       }
-      getStrokeStyleAt(series, index).apply(paint);
+      getItemLineStroke(series, index).apply(paint);
       getShadowColor().updatePaint(paint);
       canvas.translate((float)getX(), (float)getY());
       segment.draw(canvas, paint);

@@ -1,10 +1,10 @@
 package a.a.a.a.i.bar;
 
-import app.chart.engine.data.series.ChartData;
-import app.chart.engine.geometry.axis.AxisScale;
-import app.chart.engine.geometry.plot.PlotContext;
-import app.chart.engine.geometry.plot.SeriesConfig;
-import app.chart.engine.geometry.plot.StepDirection;
+import chart.engine.core.data.series.ChartData;
+import app.geometry.axis.ValueAxisView;
+import chart.engine.core.view.plot.CartesianPlot;
+import app.geometry.state.RectState;
+import app.geometry.plot.StepDirection;
 import app.chart.engine.layout.Side;
 
 import android.graphics.Canvas;
@@ -44,13 +44,13 @@ public class SplineStyle
       throw new IllegalArgumentException(MESSAGES[1]);
     }
     this.subdivisions = subdivisions;
-    invalidate();
+    notifyChanged();
   }
   
   @Override
-  public ElementBounds createState(Canvas canvas, Paint paint, RectF bounds, PlotContext context, ChartData data, SeriesConfig config)
+  public ElementBounds createState(Canvas canvas, Paint paint, RectF bounds, CartesianPlot context, ChartData data, RectState config)
   {
-    PathState state = (PathState)super.createState(canvas, paint, bounds, context, data, config);
+    PathRenderer state = (PathRenderer)super.createState(canvas, paint, bounds, context, data, config);
     state.setVisible(false);
     this.points = new Vector();
     setShadow(true);
@@ -58,26 +58,26 @@ public class SplineStyle
   }
   
   @Override
-  protected void appendToPath(ElementBounds state, Canvas canvas, Paint paint, PlotContext context, ChartData data, int layer, int series, int index, AxisScale xScale, AxisScale yScale, RectF bounds)
+  protected void appendToPath(ElementBounds state, Canvas canvas, Paint paint, CartesianPlot context, ChartData data, int layer, int series, int index, ValueAxisView xScale, ValueAxisView yScale, RectF bounds)
   {
     boolean loopOnce = ChartRenderer.loopOnce;
-    Side xSide = context.getXSide();
-    Side ySide = context.getYSide();
-    double x = data.getX(series, index);
-    double y = data.getY(series, index);
-    double xPos = xScale.project(x, bounds, xSide);
-    double yPos = yScale.project(y, bounds, ySide);
+    Side xSide = context.getXAxis();
+    Side ySide = context.getYAxis();
+    double x = data.getXValue(series, index);
+    double y = data.getYValue(series, index);
+    double xPos = xScale.valueToCoordinate(x, bounds, xSide);
+    double yPos = yScale.valueToCoordinate(y, bounds, ySide);
     if ((!Double.isNaN(xPos)) && (!Double.isNaN(yPos)))
     {
-      ChartPoint point = new ChartPoint(this, context.getStepDirection() == StepDirection.BEFORE ? (float)yPos : (float)xPos,
-          context.getStepDirection() == StepDirection.BEFORE ? (float)xPos : (float)yPos);
+      ChartPoint point = new ChartPoint(this, context.getDirection() == StepDirection.HORIZONTAL ? (float)yPos : (float)xPos,
+          context.getDirection() == StepDirection.HORIZONTAL ? (float)xPos : (float)yPos);
       if (!this.points.contains(point)) {
         this.points.add(point);
       }
     }
-    if (index == data.getPointCount(series) - 1)
+    if (index == data.getEntryCount(series) - 1)
     {
-      PathState pathState = (PathState)state;
+      PathRenderer pathState = (PathRenderer)state;
       if (this.points.size() > 1)
       {
         ChartPoint first = (ChartPoint)this.points.get(0);

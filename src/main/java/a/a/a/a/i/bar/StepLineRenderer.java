@@ -1,14 +1,14 @@
 package a.a.a.a.i.bar;
 
-import lib.chart.core.data.model.ChartData;
+import chart.engine.core.data.series.ChartData;
 import app.geometry.LineSegment;
-import lib.chart.core.graphics.axis.DimensionAxis;
-import lib.chart.core.graphics.label.LabelStyle;
-import lib.chart.core.graphics.plot.AxisMap;
-import lib.chart.core.graphics.plot.ElementList;
-import lib.chart.core.graphics.plot.GraphFrame;
-import lib.chart.core.graphics.plot.StepDirection;
-import lib.chart.core.layout.Side;
+import app.geometry.axis.ValueAxisView;
+import lib.chart.core.graphics.label.LabelProvider;
+import chart.engine.core.view.plot.CartesianPlot;
+import chart.engine.core.view.plot.CursorState;
+import app.geometry.state.RectState;
+import app.geometry.plot.StepDirection;
+import app.chart.engine.layout.Side;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -31,7 +31,7 @@ public class StepLineRenderer extends LineRenderer3 implements ChartDataProvider
 	 * Constructor.
 	 * @param labelStyle label style
 	 */	
-	public StepLineRenderer(LabelStyle labelStyle) {
+	public StepLineRenderer(LabelProvider labelStyle) {
 		setLabelStyle(labelStyle);
 		setSelectedDefault(false);
 	}
@@ -61,38 +61,38 @@ public class StepLineRenderer extends LineRenderer3 implements ChartDataProvider
 	}
 	
 	@Override
-	public void draw(Canvas canvas, Paint paint, ElementBounds bounds, RectF interior, GraphFrame frame, AxisMap map, DimensionAxis dimensionXAxis, DimensionAxis dimensionYAxis,
-			ChartData model, int series, int x, ElementList range, int layer) {
-		if (!isDrawable(series, x)) return;
+	public void draw(Canvas canvas, Paint paint, ElementBounds bounds, RectF interior, RectState frame, CartesianPlot map, ValueAxisView dimensionXAxis, ValueAxisView dimensionYAxis,
+			ChartData model, int series, int x, CursorState range, int layer) {
+		if (!isItemVisible(series, x)) return;
 		
 		// Get chart direction (can be either horizontal or vertical).
 		StepDirection sd = map.getDirection();
 				
 		// Configure paint.
-		getSeriesColor(series, x).updatePaint(paint);
-		getLineStroke(series, x).apply(paint);
+		getItemColor(series, x).updatePaint(paint);
+		getItemLineStroke(series, x).apply(paint);
 		
 		// Get display coordinates of the point.
-		double xAxisValue = model.getX(series, x);
-		double yAxisValue = model.getY(series, x);
-		Side orientationX = map.getXSide();
-		Side orientationY = map.getYSide();
-		double xDisplay = dimensionXAxis.toDisplay(xAxisValue, interior, orientationX);
-		double yDisplay = Double.isNaN(yAxisValue) ? Double.NaN : dimensionYAxis.toDisplay(yAxisValue, interior, orientationY);
+		double xAxisValue = model.getXValue(series, x);
+		double yAxisValue = model.getYValue(series, x);
+		Side orientationX = map.getXAxis();
+		Side orientationY = map.getYAxis();
+		double xDisplay = dimensionXAxis.valueToCoordinate(xAxisValue, interior, orientationX);
+		double yDisplay = Double.isNaN(yAxisValue) ? Double.NaN : dimensionYAxis.valueToCoordinate(yAxisValue, interior, orientationY);
 
 		if (layer == 0) {
 			if (x > 0) {
-				double xAxisPreviousValue = model.getX(series, x - 1);
-				double yAxisPreviousValue = model.getY(series, x - 1);
-				double xDisplayPrevious = dimensionXAxis.toDisplay(xAxisPreviousValue, interior, orientationX);
-				double yDisplayPrevious = Double.isNaN(yAxisPreviousValue) ? Double.NaN : dimensionYAxis.toDisplay(yAxisPreviousValue, interior, orientationY);
+				double xAxisPreviousValue = model.getXValue(series, x - 1);
+				double yAxisPreviousValue = model.getYValue(series, x - 1);
+				double xDisplayPrevious = dimensionXAxis.valueToCoordinate(xAxisPreviousValue, interior, orientationX);
+				double yDisplayPrevious = Double.isNaN(yAxisPreviousValue) ? Double.NaN : dimensionYAxis.valueToCoordinate(yAxisPreviousValue, interior, orientationY);
 				
 				// A flat step is drawn as a single segment unless fall-through is enabled.
 				steps: {
 					if (sd == StepDirection.HORIZONTAL) {
 						if (yDisplayPrevious == yDisplay) {
 							drawSegment(canvas, paint, bounds.bounds, yDisplayPrevious, xDisplayPrevious, yDisplay, xDisplay);
-							if (!ChartRenderer.fallThrough) break steps;
+							if (!ChartRenderer.loopOnce) break steps;
 						}
 						
 						double xx = xDisplayPrevious + ((xDisplay - xDisplayPrevious) * getStepRatio());
@@ -103,7 +103,7 @@ public class StepLineRenderer extends LineRenderer3 implements ChartDataProvider
 					if (sd == StepDirection.VERTICAL) {
 						if (yDisplayPrevious == yDisplay) {
 							drawSegment(canvas, paint, bounds.bounds, xDisplayPrevious, yDisplayPrevious, xDisplay, yDisplay);
-							if (!ChartRenderer.fallThrough) break steps;
+							if (!ChartRenderer.loopOnce) break steps;
 						}
 						
 						double xx = xDisplayPrevious + ((xDisplay - xDisplayPrevious) * getStepRatio());
@@ -113,7 +113,7 @@ public class StepLineRenderer extends LineRenderer3 implements ChartDataProvider
 					}
 				}
 				
-				add(range, xAxisValue, yAxisValue, map.getXScale(dimensionXAxis), map.getYScale(dimensionYAxis), xDisplay, yDisplay, sd);
+				updateCrosshair(range, xAxisValue, yAxisValue, map.getPixelScaleX(dimensionXAxis), map.getPixelScaleY(dimensionYAxis), xDisplay, yDisplay, sd);
 			}
 		}
 		if (layer == 1) {
@@ -125,7 +125,7 @@ public class StepLineRenderer extends LineRenderer3 implements ChartDataProvider
 				yDisplayFinal = xDisplay;
 			}
 			
-			if (isLabelVisible(series, x)) drawValueLabel(canvas, paint, sd, model, series, x, xDisplayFinal, yDisplayFinal, yAxisValue < 0);
+			if (isItemLabelVisible(series, x)) drawItemLabel(canvas, paint, sd, model, series, x, xDisplayFinal, yDisplayFinal, yAxisValue < 0);
 		}
 	}
 	

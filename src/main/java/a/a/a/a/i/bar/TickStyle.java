@@ -1,16 +1,16 @@
 package a.a.a.a.i.bar;
 
-import app.chart.engine.data.Range;
-import app.chart.engine.data.range.RangeCalculator;
-import app.chart.engine.data.series.ChartData;
+import app.ui.core.math.Range;
+import lib.chart.core.data.calc.DataRanges;
+import chart.engine.core.data.series.ChartData;
 import app.chart.engine.data.series.LineData;
 import app.geometry.LineSegment;
 import app.geometry.StrokeStyle;
-import app.chart.engine.geometry.axis.AxisScale;
-import app.chart.engine.geometry.plot.DrawOptions;
-import app.chart.engine.geometry.plot.PlotContext;
-import app.chart.engine.geometry.plot.SeriesConfig;
-import app.chart.engine.geometry.plot.StepDirection;
+import app.geometry.axis.ValueAxisView;
+import chart.engine.core.view.plot.CursorState;
+import chart.engine.core.view.plot.CartesianPlot;
+import app.geometry.state.RectState;
+import app.geometry.plot.StepDirection;
 import app.chart.engine.layout.Side;
 
 import android.graphics.Canvas;
@@ -44,7 +44,7 @@ public class TickStyle
     if (this.drawStart != drawStart)
     {
       this.drawStart = drawStart;
-      invalidate();
+      notifyChanged();
     }
   }
   
@@ -58,7 +58,7 @@ public class TickStyle
     if (this.drawEnd != drawEnd)
     {
       this.drawEnd = drawEnd;
-      invalidate();
+      notifyChanged();
     }
   }
   
@@ -70,7 +70,7 @@ public class TickStyle
   public void setTickWidth(double tickWidth)
   {
     this.tickWidth = tickWidth;
-    invalidate();
+    notifyChanged();
   }
   
   public AndroidColor getTickColor()
@@ -81,7 +81,7 @@ public class TickStyle
   public void setTickColor(AndroidColor color)
   {
     this.tickColor = color;
-    invalidate();
+    notifyChanged();
   }
   
   public StrokeStyle getTickStroke()
@@ -92,49 +92,49 @@ public class TickStyle
   public void setTickStroke(StrokeStyle stroke)
   {
     this.tickStroke = stroke;
-    invalidate();
+    notifyChanged();
   }
   
   @Override
-  public Range createMinRange(ChartData data)
+  public Range getRangeStart(ChartData data)
   {
     if (data != null) {
-      return RangeCalculator.minRange(data, true);
+      return DataRanges.getXRange(data, true);
     }
     return null;
   }
   
   @Override
-  public Range createData(ChartData data)
+  public Range getRangeEnd(ChartData data)
   {
     if (data != null) {
-      return RangeCalculator.maxRange(data, true);
+      return DataRanges.getYRange(data, true);
     }
     return null;
   }
   
   @Override
-  public void draw(Canvas canvas, Paint paint, ElementBounds state, RectF bounds, SeriesConfig config, PlotContext context, AxisScale xScale, AxisScale yScale, ChartData data, int series, int index, DrawOptions options, int layer)
+  public void draw(Canvas canvas, Paint paint, ElementBounds state, RectF bounds, RectState config, CartesianPlot context, ValueAxisView xScale, ValueAxisView yScale, ChartData data, int series, int index, CursorState options, int layer)
   {
     boolean loopOnce = ChartRenderer.loopOnce;
-    if ((layer == 0) && (data instanceof LineData) && (isInRange(series, index)))
+    if ((layer == 0) && (data instanceof LineData) && (isItemVisible(series, index)))
     {
       LineData lineData = (LineData)data;
-      StepDirection direction = context.getStepDirection();
+      StepDirection direction = context.getDirection();
       if (this.drawStart)
       {
         double start = lineData.getStart(series, index);
         double end = lineData.getEnd(series, index);
-        double y = lineData.getY(series, index);
-        Side xSide = context.getXSide();
-        double startPos = xScale.project(start, bounds, xSide);
-        double endPos = xScale.project(end, bounds, xSide);
-        double yPos = yScale.project(y, bounds, context.getYSide());
+        double y = lineData.getYValue(series, index);
+        Side xSide = context.getXAxis();
+        double startPos = xScale.valueToCoordinate(start, bounds, xSide);
+        double endPos = xScale.valueToCoordinate(end, bounds, xSide);
+        double yPos = yScale.valueToCoordinate(y, bounds, context.getYAxis());
         double halfWidth = this.tickWidth / 2.0D;
         LineSegment line;
         LineSegment startTick;
         LineSegment endTick;
-        if (direction == StepDirection.AFTER)
+        if (direction == StepDirection.VERTICAL)
         {
           line = new LineSegment(startPos, yPos, endPos, yPos);
           startTick = new LineSegment(startPos, yPos - halfWidth, startPos, yPos + halfWidth);
@@ -150,23 +150,23 @@ public class TickStyle
         {
           this.tickColor.updatePaint(paint);
           if (loopOnce) {
-            getStrokeColorAt(series, index).updatePaint(paint);
+            getItemColor(series, index).updatePaint(paint);
           }
         }
         else
         {
-          getStrokeColorAt(series, index).updatePaint(paint);
+          getItemColor(series, index).updatePaint(paint);
         }
         if (this.tickStroke != null)
         {
           this.tickStroke.apply(paint);
           if (loopOnce) {
-            getStrokeStyleAt(series, index).apply(paint);
+            getItemLineStroke(series, index).apply(paint);
           }
         }
         else
         {
-          getStrokeStyleAt(series, index).apply(paint);
+          getItemLineStroke(series, index).apply(paint);
         }
         line.draw(canvas, paint);
         startTick.draw(canvas, paint);
@@ -176,16 +176,16 @@ public class TickStyle
       {
         double lower = lineData.getLower(series, index);
         double upper = lineData.getUpper(series, index);
-        double x = lineData.getX(series, index);
-        Side ySide = context.getYSide();
-        double lowerPos = yScale.project(lower, bounds, ySide);
-        double upperPos = yScale.project(upper, bounds, ySide);
-        double xPos = xScale.project(x, bounds, context.getXSide());
+        double x = lineData.getXValue(series, index);
+        Side ySide = context.getYAxis();
+        double lowerPos = yScale.valueToCoordinate(lower, bounds, ySide);
+        double upperPos = yScale.valueToCoordinate(upper, bounds, ySide);
+        double xPos = xScale.valueToCoordinate(x, bounds, context.getXAxis());
         double halfWidth = this.tickWidth / 2.0D;
         LineSegment line;
         LineSegment lowerTick;
         LineSegment upperTick;
-        if (direction == StepDirection.AFTER)
+        if (direction == StepDirection.VERTICAL)
         {
           line = new LineSegment(xPos, lowerPos, xPos, upperPos);
           lowerTick = new LineSegment(xPos - halfWidth, lowerPos, xPos + halfWidth, lowerPos);
@@ -201,23 +201,23 @@ public class TickStyle
         {
           this.tickColor.updatePaint(paint);
           if (loopOnce) {
-            getStrokeColorAt(series, index).updatePaint(paint);
+            getItemColor(series, index).updatePaint(paint);
           }
         }
         else
         {
-          getStrokeColorAt(series, index).updatePaint(paint);
+          getItemColor(series, index).updatePaint(paint);
         }
         if (this.tickStroke != null)
         {
           this.tickStroke.apply(paint);
           if (loopOnce) {
-            getStrokeStyleAt(series, index).apply(paint);
+            getItemLineStroke(series, index).apply(paint);
           }
         }
         else
         {
-          getStrokeStyleAt(series, index).apply(paint);
+          getItemLineStroke(series, index).apply(paint);
         }
         line.draw(canvas, paint);
         lowerTick.draw(canvas, paint);

@@ -4,6 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import a.a.a.a.i.bar.LineRenderer3;
+import app.geometry.ChartModel;
+import app.geometry.axis.NumberAxisView;
+import chart.engine.core.data.series.SeriesDataset;
+import chart.engine.core.view.plot.CartesianPlot;
+
 import com.veltalix.android.chart.ChartClusteredBar;
 import com.veltalix.android.chart.ChartClusteredColumn;
 import com.veltalix.android.chart.ChartFullStackedBar;
@@ -21,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Draws each chart type from one dataset into target/example/NAME.png.
+ * Draws each category chart type from one dataset, and one XY chart, into target/example/NAME.png.
  * Run with: mvn -B test -Dtest=ChartExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +77,17 @@ public class ChartExample {
       if (c instanceof ChartLine) ((ChartLine) c).draw(canvas, dataset, area);
       save((String) chart[0], bitmap);
     }
+
+    SeriesDataset xy = new SeriesDataset();
+    int wave = xy.addSeries("Wave");
+    int ramp = xy.addSeries("Ramp");
+    for (int x = 0; x <= 20; x++) {
+      xy.add(wave, x, 5 + 4 * Math.sin(x / 3.0));
+      xy.add(ramp, x, x / 2.0);
+    }
+    CartesianPlot plot = new CartesianPlot(xy, new NumberAxisView("x"), new NumberAxisView("y"), new LineRenderer3());
+    Bitmap bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+    new ChartModel("XY lines", plot, true).draw(new Canvas(bitmap), new android.graphics.Paint(), area);
+    save("xy-line", bitmap);
   }
 }

@@ -180,7 +180,7 @@ public class FillBandStyle
     // XOR-decode the message text
     char[] chars = "".toCharArray();
     int i = 0;
-    do
+    while (i < chars.length)
     {
       int key;
       switch (i % 5)
@@ -203,7 +203,7 @@ public class FillBandStyle
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     ERROR_MESSAGE = new String(chars).intern();
   }
 }

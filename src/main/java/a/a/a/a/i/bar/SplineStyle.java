@@ -199,7 +199,7 @@ public class SplineStyle
     String[] texts = new String[2];
     char[] chars = "".toCharArray();
     int i = 0;
-    do
+    while (i < chars.length)
     {
       int key;
       switch (i % 5)
@@ -222,11 +222,11 @@ public class SplineStyle
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     texts[0] = new String(chars).intern();
     chars = "".toCharArray();
     i = 0;
-    do
+    while (i < chars.length)
     {
       int key;
       switch (i % 5)
@@ -249,7 +249,7 @@ public class SplineStyle
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     texts[1] = new String(chars).intern();
     MESSAGES = texts;
   }

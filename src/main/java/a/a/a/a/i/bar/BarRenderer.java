@@ -1,19 +1,19 @@
 package a.a.a.a.i.bar;
 
-import chartlib.engine.core.data.Range;
-import chartlib.engine.core.data.series.ChartData;
-import chartlib.engine.core.data.series.IntervalData;
+import app.ui.core.math.Range;
+import chart.engine.core.data.series.ChartData;
+import app.chart.engine.data.series.LineData;
 import chartlib.engine.core.data.series.OhlcData;
 import app.geometry.LineSegment;
-import chartlib.engine.core.graphics.PaintAlpha;
-import chartlib.engine.core.graphics.axis.Axis;
-import chartlib.engine.core.graphics.plot.PlotArea;
-import chartlib.engine.core.graphics.plot.SeriesInfo;
-import chartlib.engine.core.graphics.plot.SeriesStyle;
-import chartlib.engine.core.graphics.plot.StepDirection;
+import app.chart.engine.geometry.PaintSnapshot;
+import app.geometry.axis.ValueAxisView;
+import chart.engine.core.view.plot.CartesianPlot;
+import app.geometry.state.RectState;
+import chart.engine.core.view.plot.CursorState;
+import app.geometry.plot.StepDirection;
 import chartlib.engine.core.graphics.style.DefaultRenderStyle;
-import chartlib.engine.core.graphics.style.RenderStyle;
-import chartlib.engine.core.layout.Side;
+import lib.chart.core.graphics.label.LabelProvider;
+import app.chart.engine.layout.Side;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -75,12 +75,12 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
         this(n, true, new DefaultRenderStyle());
     }
     
-    public BarRenderer(final double n, final boolean b, final RenderStyle renderStyle) {
+    public BarRenderer(final double n, final boolean b, final LabelProvider renderStyle) {
         this.style = 0;
         this.widthFactor = 0.6428571428571429;
         this.gap = 0.0;
         this.timeSpan = 7.2E7;
-        this.setRenderStyle(renderStyle);
+        this.setLabelStyle(renderStyle);
         this.barWidth = n;
         this.showFill = b;
         this.fillColor = AndroidColor.gray;
@@ -96,7 +96,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
     public void setBarWidth(final double barWidth) {
         if (barWidth != this.barWidth) {
             this.barWidth = barWidth;
-            this.fireChange();
+            this.notifyChanged();
         }
     }
     
@@ -106,7 +106,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
     
     public void setTimeSpan(final double timeSpan) {
         this.timeSpan = timeSpan;
-        this.fireChange();
+        this.notifyChanged();
     }
     
     public int getStyle() {
@@ -116,7 +116,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
     public void setStyle(final int style) {
         if (this.style != style) {
             this.style = style;
-            this.fireChange();
+            this.notifyChanged();
         }
     }
     
@@ -127,7 +127,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
     public void setWidthFactor(final double widthFactor) {
         if (this.widthFactor != widthFactor) {
             this.widthFactor = widthFactor;
-            this.fireChange();
+            this.notifyChanged();
         }
     }
     
@@ -138,7 +138,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
     public void setGap(final double gap) {
         if (this.gap != gap) {
             this.gap = gap;
-            this.fireChange();
+            this.notifyChanged();
         }
     }
     
@@ -148,7 +148,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
     
     public void setPositiveColor(final AndroidColor positiveColor) {
         this.positiveColor = positiveColor;
-        this.fireChange();
+        this.notifyChanged();
     }
     
     public AndroidColor getNegativeColor() {
@@ -157,7 +157,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
     
     public void setNegativeColor(final AndroidColor negativeColor) {
         this.negativeColor = negativeColor;
-        this.fireChange();
+        this.notifyChanged();
     }
     
     public boolean getShowFill() {
@@ -167,7 +167,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
     public void setShowFill(final boolean showFill) {
         if (this.showFill != showFill) {
             this.showFill = showFill;
-            this.fireChange();
+            this.notifyChanged();
         }
     }
     
@@ -180,7 +180,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
             throw new IllegalArgumentException(BarRenderer.invalidArgumentMessage);
         }
         this.fillColor = fillColor;
-        this.fireChange();
+        this.notifyChanged();
     }
     
     public boolean isShowOutline() {
@@ -190,29 +190,29 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
     public void setShowOutline(final boolean showOutline) {
         if (this.showOutline != showOutline) {
             this.showOutline = showOutline;
-            this.fireChange();
+            this.notifyChanged();
         }
     }
     
     @Override
-    public Range getRange(final ChartData chartData) {
-        return this.computeRange(chartData, true);
+    public Range getRangeEnd(final ChartData chartData) {
+        return this.computeRangeEnd(chartData, true);
     }
     
     @Override
-    public ElementBounds createState(final Canvas canvas, final Paint paint, final RectF rectF, final PlotArea plot, final ChartData chartData, final SeriesInfo seriesInfo) {
-        final boolean flag = ChartRenderer.controlFlag;
-        final Axis domainAxis = plot.getDomainAxis();
+    public ElementBounds createState(final Canvas canvas, final Paint paint, final RectF rectF, final CartesianPlot plot, final ChartData chartData, final RectState seriesInfo) {
+        final boolean flag = ChartRenderer.loopOnce;
+        final ValueAxisView domainAxis = plot.getDomainAxis();
         final double lowerBound = domainAxis.getLowerBound();
         final double upperBound = lowerBound + this.timeSpan;
-        final Side domainSide = plot.getDomainAxisSide();
-        final double lowerPixel = domainAxis.toPixel(lowerBound, rectF, domainSide);
-        this.timeSpanPixels = Math.abs(domainAxis.toPixel(upperBound, rectF, domainSide) - lowerPixel);
+        final Side domainSide = plot.getXAxis();
+        final double lowerPixel = domainAxis.valueToCoordinate(lowerBound, rectF, domainSide);
+        this.timeSpanPixels = Math.abs(domainAxis.valueToCoordinate(upperBound, rectF, domainSide) - lowerPixel);
         if (this.showFill) {
             final OhlcData ohlc = (OhlcData)chartData;
             this.maxValue = 0.0;
-            for (int i = 0; i < ohlc.getSeriesCount(); ++i) {
-                for (int j = 0; j < ohlc.getItemCount(i); ++j) {
+            for (int i = 0; i < ohlc.getCount(); ++i) {
+                for (int j = 0; j < ohlc.getEntryCount(i); ++j) {
                     final double volume = ohlc.getVolume(i, j);
                     if (volume > this.maxValue) {
                         this.maxValue = volume;
@@ -230,9 +230,9 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
     }
     
     @Override
-    public void draw(final Canvas canvas, final Paint paint, final ElementBounds elementBounds, final RectF rectF, final SeriesInfo seriesInfo, final PlotArea plot, final Axis domainAxis, final Axis rangeAxis, final ChartData chartData, final int n, final int n2, final SeriesStyle seriesStyle, final int n3) {
-        final boolean flag = ChartRenderer.controlFlag;
-        final StepDirection orientation = plot.getOrientation();
+    public void draw(final Canvas canvas, final Paint paint, final ElementBounds elementBounds, final RectF rectF, final RectState seriesInfo, final CartesianPlot plot, final ValueAxisView domainAxis, final ValueAxisView rangeAxis, final ChartData chartData, final int n, final int n2, final CursorState seriesStyle, final int n3) {
+        final boolean flag = ChartRenderer.loopOnce;
+        final StepDirection orientation = plot.getDirection();
         boolean horizontal;
         resolveOrientation: {
             if (orientation == StepDirection.HORIZONTAL) {
@@ -250,18 +250,18 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
             }
         }
         final OhlcData ohlc = (OhlcData)chartData;
-        final double x = ohlc.getX(n, n2);
+        final double x = ohlc.getXValue(n, n2);
         final double high = ohlc.getHigh(n, n2);
         final double low = ohlc.getLow(n, n2);
         final double open = ohlc.getOpen(n, n2);
         final double close = ohlc.getClose(n, n2);
-        final Side domainSide = plot.getDomainAxisSide();
-        final double xPixel = domainAxis.toPixel(x, rectF, domainSide);
-        final Side rangeSide = plot.getRangeAxisSide();
-        final double highPixel = rangeAxis.toPixel(high, rectF, rangeSide);
-        final double lowPixel = rangeAxis.toPixel(low, rectF, rangeSide);
-        final double openPixel = rangeAxis.toPixel(open, rectF, rangeSide);
-        final double closePixel = rangeAxis.toPixel(close, rectF, rangeSide);
+        final Side domainSide = plot.getXAxis();
+        final double xPixel = domainAxis.valueToCoordinate(x, rectF, domainSide);
+        final Side rangeSide = plot.getYAxis();
+        final double highPixel = rangeAxis.valueToCoordinate(high, rectF, rangeSide);
+        final double lowPixel = rangeAxis.valueToCoordinate(low, rectF, rangeSide);
+        final double openPixel = rangeAxis.valueToCoordinate(open, rectF, rangeSide);
+        final double closePixel = rangeAxis.valueToCoordinate(close, rectF, rangeSide);
         double fillWidth;
         double bodyWidth;
         computeWidths: {
@@ -277,7 +277,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
                 intervalWidth: {
                     switch (this.style) {
                         case 0: {
-                            final int count = ohlc.getItemCount(n);
+                            final int count = ohlc.getEntryCount(n);
                             if (horizontal) {
                                 width = rectF.height() / count;
                                 if (!flag) {
@@ -298,11 +298,11 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
                             break scaleWidth;
                     }
                     // smallest distance between neighbouring items
-                    final int count = ohlc.getItemCount(n);
+                    final int count = ohlc.getEntryCount(n);
                     double previous = -1.0;
                     width = rectF.width();
                     for (int i2 = 0; i2 < count; ++i2) {
-                        final double pixel = domainAxis.toPixel(ohlc.getX(n, i2), rectF, domainSide);
+                        final double pixel = domainAxis.valueToCoordinate(ohlc.getXValue(n, i2), rectF, domainSide);
                         if (previous != -1.0) {
                             width = Math.min(width, Math.abs(pixel - previous));
                         }
@@ -315,20 +315,20 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
                         break scaleWidth;
                     }
                 }
-                final IntervalData interval = (IntervalData)chartData;
-                final double startPixel = domainAxis.toPixel(interval.getStartX(n, n2), rectF, plot.getDomainAxisSide());
-                width = Math.abs(domainAxis.toPixel(interval.getEndX(n, n2), rectF, plot.getDomainAxisSide()) - startPixel);
+                final LineData interval = (LineData)chartData;
+                final double startPixel = domainAxis.valueToCoordinate(interval.getStart(n, n2), rectF, plot.getXAxis());
+                width = Math.abs(domainAxis.valueToCoordinate(interval.getEnd(n, n2), rectF, plot.getXAxis()) - startPixel);
             }
             final double min = Math.min((width - 2.0 * this.gap) * this.widthFactor, this.timeSpanPixels);
             fillWidth = Math.max(Math.min(1.0, this.timeSpanPixels), min);
             bodyWidth = Math.max(Math.min(3.0, this.timeSpanPixels), min);
         }
-        final AndroidColor color = this.getColor(n, n2);
+        final AndroidColor color = this.getItemColor(n, n2);
         AndroidColor outlineColor = null;
         if (this.showOutline) {
-            outlineColor = this.getOutlineColor(n, n2);
+            outlineColor = this.getItemOutlineColor(n, n2);
         }
-        this.getStroke(n, n2).apply(paint);
+        this.getItemLineStroke(n, n2).apply(paint);
         if (this.showFill) {
             final double ratio = (int)ohlc.getVolume(n, n2) / this.maxValue;
             double start;
@@ -347,8 +347,8 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
             }
             final double length = ratio * (end - start);
             this.getFillColor().updatePaint(paint);
-            final PaintAlpha saved = PaintAlpha.capture(paint);
-            new PaintAlpha(3, 0.3f).applyTo(paint);
+            final PaintSnapshot saved = PaintSnapshot.save(paint);
+            new PaintSnapshot(3, 0.3f).apply(paint);
             paint.setStyle(Paint.Style.FILL);
             drawFill: {
                 if (horizontal) {
@@ -359,7 +359,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
                 }
                 canvas.drawRect(new RectF((float)(xPixel - fillWidth / 2.0), (float)(end - length), (float)(xPixel + fillWidth / 2.0), (float)end), paint);
             }
-            saved.applyTo(paint);
+            saved.apply(paint);
         }
         if (this.showOutline) {
             outlineColor.updatePaint(paint);

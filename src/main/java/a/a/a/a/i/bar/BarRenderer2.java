@@ -2,13 +2,13 @@ package a.a.a.a.i.bar;
 
 import chartkit.lib.core.chart.ChartEntry;
 import chartkit.lib.core.chart.Marker;
-import chartkit.lib.core.chart.axis.Axis;
-import chartkit.lib.core.chart.plot.Collector;
-import chartkit.lib.core.chart.plot.DrawState;
-import chartkit.lib.core.chart.plot.Settings;
-import chartkit.lib.core.chart.plot.StepDirection;
-import chartkit.lib.core.data.xy.ChartData;
-import chartkit.lib.core.ui.Side;
+import app.geometry.axis.ValueAxisView;
+import chart.engine.core.view.plot.CursorState;
+import chart.engine.core.view.plot.CartesianPlot;
+import app.geometry.state.RectState;
+import app.geometry.plot.StepDirection;
+import chart.engine.core.data.series.ChartData;
+import app.chart.engine.layout.Side;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -48,7 +48,7 @@ public class BarRenderer2 extends ChartRenderer implements ChartDataProvider
       throw new IllegalArgumentException(errorMessages[2]);
     }
   }
-  public void draw(Canvas canvas, Paint paint, ElementBounds state, RectF dataArea, Settings settings, DrawState drawState, Axis domainAxis, Axis rangeAxis, ChartData data, int series, int item, Collector collector, int pass)
+  public void draw(Canvas canvas, Paint paint, ElementBounds state, RectF dataArea, RectState settings, CartesianPlot drawState, ValueAxisView domainAxis, ValueAxisView rangeAxis, ChartData data, int series, int item, CursorState collector, int pass)
   {
     if (isItemVisible(series, item)) {
       double x = data.getXValue(series, item);
@@ -57,12 +57,12 @@ public class BarRenderer2 extends ChartRenderer implements ChartDataProvider
       double halfWidth = (width - 1) / 2.0D;
       double halfHeight = (height - 1) / 2.0D;
       if (!Double.isNaN(y)) {
-        Side domainEdge = drawState.getDomainAxisEdge();
-        Side rangeEdge = drawState.getRangeAxisEdge();
+        Side domainEdge = drawState.getXAxis();
+        Side rangeEdge = drawState.getYAxis();
         double transX = domainAxis.valueToCoordinate(x, dataArea, domainEdge) - halfWidth;
         double transY = rangeAxis.valueToCoordinate(y, dataArea, rangeEdge) - halfHeight;
         getItemColor(series, item).updatePaint(paint);
-        StepDirection orientation = drawState.getOrientation();
+        StepDirection orientation = drawState.getDirection();
         if (orientation == StepDirection.HORIZONTAL) {
           paint.setStyle(Paint.Style.FILL);
           canvas.drawRect(new RectF((int)transY, (int)transX, height + (int)transY, width + (int)transX), paint);
@@ -70,18 +70,18 @@ public class BarRenderer2 extends ChartRenderer implements ChartDataProvider
           paint.setStyle(Paint.Style.FILL);
           canvas.drawRect(new RectF((int)transX, (int)transY, width + (int)transX, height + (int)transY), paint);
         }
-        updateCrosshair(collector, x, y, drawState.getDomainAxisIndex(domainAxis), drawState.getRangeAxisIndex(rangeAxis), transX, transY, orientation);
+        updateCrosshair(collector, x, y, drawState.getPixelScaleX(domainAxis), drawState.getPixelScaleY(rangeAxis), transX, transY, orientation);
       }
     }
   }
   @Override
   public ChartEntry createEntry(int datasetIndex, int series)
   {
-    DrawState drawState = getDrawState();
+    CartesianPlot drawState = getDrawState();
     if (drawState == null) {
       return null;
     }
-    ChartData data = drawState.getDataset(datasetIndex);
+    ChartData data = drawState.getDataAt(datasetIndex);
     if (data == null) {
       return null;
     }
@@ -102,7 +102,7 @@ public class BarRenderer2 extends ChartRenderer implements ChartDataProvider
       if (textColor != null) {
         entry.setLabelColor(textColor);
       }
-      entry.setSeriesKey(data.getSeriesKey(series));
+      entry.setSeriesKey(data.getLabel(series));
       entry.setSeriesIndex(series);
       entry.setDataset(data);
       entry.setDatasetIndex(datasetIndex);

@@ -1,19 +1,19 @@
 package a.a.a.a.i.bar;
 
-import lib.chart.core.data.Range;
-import lib.chart.core.data.model.ChartData;
-import lib.chart.core.data.model.ErrorBarData;
+import app.ui.core.math.Range;
+import chart.engine.core.data.series.ChartData;
+import app.chart.engine.data.series.LineData;
 import app.geometry.LineSegment;
-import lib.chart.core.graphics.ShapePath;
+import chartkit.lib.core.chart.Marker;
 import app.geometry.StrokeStyle;
-import lib.chart.core.graphics.axis.DimensionAxis;
+import app.geometry.axis.ValueAxisView;
 import lib.chart.core.graphics.label.LabelPlacement;
 import lib.chart.core.graphics.label.LabelProvider;
-import lib.chart.core.graphics.plot.AxisMap;
-import lib.chart.core.graphics.plot.ElementList;
-import lib.chart.core.graphics.plot.GraphFrame;
-import lib.chart.core.graphics.plot.StepDirection;
-import lib.chart.core.layout.Side;
+import chart.engine.core.view.plot.CartesianPlot;
+import chart.engine.core.view.plot.CursorState;
+import app.geometry.state.RectState;
+import app.geometry.plot.StepDirection;
+import app.chart.engine.layout.Side;
 import lib.chart.core.text.TextDrawer;
 
 import android.graphics.Canvas;
@@ -52,25 +52,25 @@ public class ErrorBarRenderer extends ChartRenderer implements ChartDataProvider
 	}
 
 	@Override
-	public void draw(Canvas canvas, Paint paint, ElementBounds bounds, RectF interior, GraphFrame frame, AxisMap map, DimensionAxis dimensionXAxis, DimensionAxis dimensionYAxis,
-			ChartData model, int series, int x, ElementList range, int layer) {
-		ErrorBarData m = (ErrorBarData) model;
+	public void draw(Canvas canvas, Paint paint, ElementBounds bounds, RectF interior, RectState frame, CartesianPlot map, ValueAxisView dimensionXAxis, ValueAxisView dimensionYAxis,
+			ChartData model, int series, int x, CursorState range, int layer) {
+		LineData m = (LineData) model;
 
-		double xAxisValue = m.getX(series, x);
-		double yAxisValue1 = m.getFirstY(series, x);
-		double yAxisValue2 = m.getSecondY(series, x);
-		Side orientationX = map.getXSide();
-		Side orientationY = map.getYSide();
-		double xDisplay = dimensionXAxis.toDisplay(xAxisValue, interior, orientationX);
-		double yDisplay1 = dimensionYAxis.toDisplay(yAxisValue1, interior, orientationY);
-		double yDisplay2 = dimensionYAxis.toDisplay(yAxisValue2, interior, orientationY);
+		double xAxisValue = m.getXValue(series, x);
+		double yAxisValue1 = m.getLower(series, x);
+		double yAxisValue2 = m.getUpper(series, x);
+		Side orientationX = map.getXAxis();
+		Side orientationY = map.getYAxis();
+		double xDisplay = dimensionXAxis.valueToCoordinate(xAxisValue, interior, orientationX);
+		double yDisplay1 = dimensionYAxis.valueToCoordinate(yAxisValue1, interior, orientationY);
+		double yDisplay2 = dimensionYAxis.valueToCoordinate(yAxisValue2, interior, orientationY);
 		
-		AndroidColor c = getSeriesColor(series, x);
-		StrokeStyle pc = getLineStroke(series, x);
+		AndroidColor c = getItemColor(series, x);
+		StrokeStyle pc = getItemLineStroke(series, x);
 		LineSegment ls = null;
-		ShapePath ms = getPointShape(series, x);
-		ShapePath ms1 = null;
-		ShapePath ms2 = null;
+		Marker ms = getItemShape(series, x);
+		Marker ms1 = null;
+		Marker ms2 = null;
 		
 		StepDirection sd = map.getDirection();
 		Matrix mat = new Matrix();
@@ -101,9 +101,9 @@ public class ErrorBarRenderer extends ChartRenderer implements ChartDataProvider
 		ms1.draw(canvas, paint);
 		ms2.draw(canvas, paint);
 		
-		if (isLabelVisible(series, x)) {
-			drawValueLabel(canvas, paint, sd, model, series, x, xDisplay, yDisplay2, false);
-			drawLabel(canvas, paint, sd, model, series, x, xDisplay, yDisplay1);
+		if (isItemLabelVisible(series, x)) {
+			drawItemLabel(canvas, paint, sd, model, series, x, ls.getX2(), ls.getY2(), false);
+			drawLabel(canvas, paint, sd, model, series, x, ls.getX1(), ls.getY1());
 		}
 	}
 	

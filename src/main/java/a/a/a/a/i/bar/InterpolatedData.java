@@ -10,7 +10,7 @@ public class InterpolatedData implements ChartData {
    protected ChartData baseData;
 
    public InterpolatedData(double[] xValues, double[] yValues, ChartData baseData) {
-   	boolean singlePass = ChartRenderer.SINGLE_PASS;
+   	boolean singlePass = ChartRenderer.loopOnce;
       this.baseData = baseData;
       this.xValues = new Double[xValues.length];
       this.yValues = new Double[yValues.length];

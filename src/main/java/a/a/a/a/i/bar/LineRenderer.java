@@ -1,6 +1,6 @@
 package a.a.a.a.i.bar;
 
-import chartlib.engine.core.graphics.plot.SeriesInfo;
+import app.geometry.state.RectState;
 
 import android.graphics.Path;
 
@@ -10,7 +10,7 @@ public class LineRenderer extends ElementBounds
     private boolean visible2;
     private int index;
     
-    public LineRenderer(final SeriesInfo seriesInfo) {
+    public LineRenderer(final RectState seriesInfo) {
         super(seriesInfo);
     }
     

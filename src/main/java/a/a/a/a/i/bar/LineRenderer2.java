@@ -1,20 +1,20 @@
 package a.a.a.a.i.bar;
 
 import chart.engine.core.data.series.ChartData;
-import chart.engine.core.geometry.AxisEdge;
+import app.chart.engine.layout.Side;
 import chart.engine.core.util.GapThresholdType;
-import chart.engine.core.util.ListUtils;
-import chart.engine.core.view.ChartShape;
-import chart.engine.core.view.LegendItem;
-import chart.engine.core.view.LineShape;
+import chartkit.lib.core.util.ListUtils;
+import chartkit.lib.core.chart.Marker;
+import chartkit.lib.core.chart.ChartEntry;
+import app.geometry.LineSegment;
 import app.geometry.StrokeStyle;
-import chart.engine.core.view.axis.ValueAxis;
-import chart.engine.core.view.generator.ItemGenerator;
+import app.geometry.axis.ValueAxisView;
+import lib.chart.core.graphics.label.LabelProvider;
 import chart.engine.core.view.plot.CartesianPlot;
 import chart.engine.core.view.plot.CursorState;
 import chart.engine.core.view.plot.Plot;
-import chart.engine.core.view.plot.RenderInfo;
-import chart.engine.core.view.plot.StepDirection;
+import app.geometry.state.RectState;
+import app.geometry.plot.StepDirection;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,7 +22,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
-import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.veltalix.android.chart.AndroidColor;
@@ -47,20 +46,20 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
    private List entryEnabled;
    private boolean defaultEnabled;
    private boolean clipped;
-   private transient LineShape shadowRect;
+   private transient LineSegment shadowRect;
 
    public LineRenderer2() {
       this(2);
    }
 
    public LineRenderer2(int flags) {
-      this(flags, (ItemGenerator)null);
+      this(flags, (LabelProvider)null);
    }
 
-   public LineRenderer2(int flags, ItemGenerator dataHolder) {
+   public LineRenderer2(int flags, LabelProvider dataHolder) {
       this.fillFormatter = GapThresholdType.RELATIVE;
       this.threshold = 1.0D;
-      this.initHolder(dataHolder);
+      this.setLabelStyle(dataHolder);
       if ((flags & 1) != 0) {
          this.filled = true;
       }
@@ -80,7 +79,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
       this.enabledOverride = null;
       this.entryEnabled = new ArrayList();
       this.defaultEnabled = true;
-      this.shadowRect = new LineShape(-7.0D, 0.0D, 7.0D, 0.0D);
+      this.shadowRect = new LineSegment(-7.0D, 0.0D, 7.0D, 0.0D);
       this.clipped = false;
    }
 
@@ -90,7 +89,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
 
    public void setFilled(boolean filled) {
       if((this.filled != filled)) { this.filled = filled;
-      this.invalidate();
+      this.notifyChanged();
       }
    }
 
@@ -110,7 +109,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
 
    public void setEnabledOverride(boolean enabledOverride) {
       this.enabledOverride = Boolean.valueOf(enabledOverride);
-      this.invalidate();
+      this.notifyChanged();
    }
 
    public Boolean getEntryEnabled(int dataSetIndex) {
@@ -119,7 +118,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
 
    public void setEntryEnabled(int dataSetIndex, Boolean enabled) {
       ListUtils.setAt(this.entryEnabled, dataSetIndex, enabled);
-      this.invalidate();
+      this.notifyChanged();
    }
 
    public boolean isDefaultEnabled() {
@@ -136,7 +135,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
 
    public void setDashed(boolean dashed) {
       if((this.dashed != dashed)) { this.dashed = dashed;
-      this.invalidate();
+      this.notifyChanged();
       }
    }
 
@@ -149,7 +148,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
          throw new IllegalArgumentException(errorMessages[1]);
       } else {
          this.fillFormatter = fillFormatter;
-         this.invalidate();
+         this.notifyChanged();
       }
    }
 
@@ -159,7 +158,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
 
    public void setThreshold(double threshold) {
       this.threshold = threshold;
-      this.invalidate();
+      this.notifyChanged();
    }
 
    public boolean isDrawIcons() {
@@ -168,7 +167,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
 
    public void setDrawIcons(boolean drawIcons) {
       if((this.drawIcons != drawIcons)) { this.drawIcons = drawIcons;
-      this.invalidate();
+      this.notifyChanged();
       }
    }
 
@@ -178,7 +177,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
 
    public void setSnapping(boolean snapping) {
       if((this.snapping != snapping)) { this.snapping = snapping;
-      this.invalidate();
+      this.notifyChanged();
       }
    }
 
@@ -190,48 +189,48 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
       this.clipped = clipped;
    }
 
-   public LineShape getShadowRect() {
+   public LineSegment getShadowRect() {
       return this.shadowRect;
    }
 
-   public void setShadowRect(LineShape shadowRect) {
+   public void setShadowRect(LineSegment shadowRect) {
       if (shadowRect == null) {
          throw new IllegalArgumentException(errorMessages[0]);
       } else {
          this.shadowRect = shadowRect;
-         this.invalidate();
+         this.notifyChanged();
       }
    }
 
    @Override
-   public LegendItem buildEntry(int contextId, int index) {
-      CartesianPlot dataSet = this.getDataSet();
+   public ChartEntry createEntry(int contextId, int index) {
+      CartesianPlot dataSet = this.getDrawState();
       if (dataSet == null) {
          return null;
       } else {
          ChartData data = dataSet.getDataAt(contextId);
-         if (data != null && this.isInRange(index, 0)) {
-            String label = this.getFormatter().format(data, index);
+         if (data != null && this.isItemVisible(index, 0)) {
+            String label = this.getLegendItemLabelGenerator().generateLabel(data, index);
             String subLabel = null;
-            if (this.getSecondaryFormatter() != null) {
-               subLabel = this.getSecondaryFormatter().format(data, index);
+            if (this.getLegendItemToolTipGenerator() != null) {
+               subLabel = this.getLegendItemToolTipGenerator().generateLabel(data, index);
             }
 
-            ChartShape defIconType = this.getIconType(index);
+            Marker defIconType = this.getSeriesShape(index);
             boolean visible = this.isValueEnabled(index, 0);
-            AndroidColor color = this.getColor(index);
-            StrokeStyle strokeStyle = this.getStrokeStyle(index);
-            LegendItem entry = new LegendItem(label, label, subLabel, this.filled, defIconType, visible, color, !visible, color, strokeStyle, this.dashed, this.shadowRect, strokeStyle, color);
-            entry.setIcon(this.getLabelDrawable(index));
-            AndroidColor fillColor = this.getFillColor(index);
+            AndroidColor color = this.getSeriesColor(index);
+            StrokeStyle strokeStyle = this.getSeriesLineStroke(index);
+            ChartEntry entry = new ChartEntry(label, label, subLabel, this.filled, defIconType, visible, color, !visible, color, strokeStyle, this.dashed, this.shadowRect, strokeStyle, color);
+            entry.setLabelFont(this.getLegendTextFont(index));
+            AndroidColor fillColor = this.getLegendTextColor(index);
             if (fillColor != null) {
-               entry.setFillColor(fillColor);
+               entry.setLabelColor(fillColor);
             }
 
-            entry.setData(data);
-            entry.setIndex(contextId);
+            entry.setDataset(data);
+            entry.setDatasetIndex(contextId);
             entry.setSeriesKey(data.getLabel(index));
-            entry.setEntryIndex(index);
+            entry.setSeriesIndex(index);
             return entry;
          } else {
             return null;
@@ -240,19 +239,19 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
    }
 
    @Override
-   public ElementBounds createPathState(Canvas canvas, Paint paint, RectF contentRect, CartesianPlot dataSet, ChartData data, RenderInfo dataHolder) {
+   public ElementBounds createState(Canvas canvas, Paint paint, RectF contentRect, CartesianPlot dataSet, ChartData data, RectState dataHolder) {
       LineRenderer entry=new LineRenderer(dataHolder);
       entry.path=new Path();
-      LineRenderer.setStateIndex(entry, -1);
+      entry.setIndex(-1);
       return entry;
    }
 
-   public void drawLine(Canvas canvas, Paint paint, ElementBounds state, RectF contentRect, RenderInfo dataHolder, CartesianPlot dataSet, ValueAxis xFormatter, ValueAxis yFormatter, ChartData data, int contextId, int index, CursorState chartGeometry, int pixelsPerUnit) {
-   	boolean isTrailing = ChartRenderer.SINGLE_PASS;
-      boolean visible = this.isInRange(contextId, index);
+   public void draw(Canvas canvas, Paint paint, ElementBounds state, RectF contentRect, RectState dataHolder, CartesianPlot dataSet, ValueAxisView xFormatter, ValueAxisView yFormatter, ChartData data, int contextId, int index, CursorState chartGeometry, int pixelsPerUnit) {
+   	boolean isTrailing = ChartRenderer.loopOnce;
+      boolean visible = this.isItemVisible(contextId, index);
       StepDirection trenddir = dataSet.getDirection();
-      AndroidColor color = this.getValueColor(contextId, index);
-      StrokeStyle strokeStyle = this.getItemStrokeStyle(contextId, index);
+      AndroidColor color = this.getItemColor(contextId, index);
+      StrokeStyle strokeStyle = this.getItemLineStroke(contextId, index);
       color.updatePaint(paint);
       strokeStyle.apply(paint);
       double x0 = data.getXValue(contextId, index);
@@ -261,10 +260,10 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
          visible = false;
       }
 
-      AxisEdge xAxis = dataSet.getXAxis();
-      AxisEdge yAxis = dataSet.getYAxis();
-      double px = xFormatter.valueToScreen(x0, contentRect, xAxis);
-      double py = yFormatter.valueToScreen(y0, contentRect, yAxis);
+      Side xAxis = dataSet.getXAxis();
+      Side yAxis = dataSet.getYAxis();
+      double px = xFormatter.valueToCoordinate(x0, contentRect, xAxis);
+      double py = yFormatter.valueToCoordinate(y0, contentRect, yAxis);
       segment:
       if (this.isDashed()) {
          if (this.clipped) {
@@ -272,7 +271,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
             LineRenderer lineState = (LineRenderer) state;
             if (lineState.getIndex() != contextId) {
                lineState.path.reset();
-               LineRenderer.setStateVisible2(lineState, false);
+               lineState.setVisible2(false);
                lineState.setIndex(contextId);
             }
 
@@ -301,9 +300,9 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
                lineState.setVisible2(false);
             }
 
-            if (index == data.getEntryCount(contextId) - 1 && LineRenderer.getStateIndex(lineState) == contextId) {
-               this.getStrokeStyle(contextId).apply(paint);
-               this.getColor(contextId).updatePaint(paint);
+            if (index == data.getEntryCount(contextId) - 1 && lineState.getIndex() == contextId) {
+               this.getSeriesLineStroke(contextId).apply(paint);
+               this.getSeriesColor(contextId).updatePaint(paint);
                canvas.drawPath(lineState.path, paint);
             }
 
@@ -332,21 +331,21 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
                }
 
                if (withinGap) {
-                  double prevPx = xFormatter.valueToScreen(x1, contentRect, xAxis);
-                  double prevPy = yFormatter.valueToScreen(y1, contentRect, yAxis);
+                  double prevPx = xFormatter.valueToCoordinate(x1, contentRect, xAxis);
+                  double prevPy = yFormatter.valueToCoordinate(y1, contentRect, yAxis);
                   if (Double.isNaN(prevPx) || Double.isNaN(prevPy) || Double.isNaN(px) || Double.isNaN(py)) {
                      return;
                   }
 
                   if (trenddir == StepDirection.HORIZONTAL) {
-                     state.bounds.setPoints(prevPy, prevPx, py, px);
+                     state.bounds.set(prevPy, prevPx, py, px);
                   }
 
                   if (trenddir == StepDirection.VERTICAL) {
-                     state.bounds.setPoints(prevPx, prevPy, px, py);
+                     state.bounds.set(prevPx, prevPy, px, py);
                   }
 
-                  if (state.bounds.contains(contentRect)) {
+                  if (state.bounds.intersects(contentRect)) {
                      state.bounds.draw(canvas, paint);
                   }
                }
@@ -356,7 +355,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
 
       if (visible) {
          if (this.isFilled()) {
-            ChartShape mapper = this.getPointShape(contextId, index);
+            Marker mapper = this.getItemShape(contextId, index);
             Matrix dx = new Matrix();
             if (trenddir == StepDirection.HORIZONTAL) {
                dx.setTranslate((float)py, (float)px);
@@ -368,7 +367,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
                mapper = mapper.transform(dx);
             }
 
-            Rect clipBounds = canvas.getClipBounds();
+            int clipBounds = canvas.save();
             canvas.clipRect(contentRect);
             if (this.isValueEnabled(contextId, index)) {
                paint.setStyle(Paint.Style.FILL);
@@ -380,7 +379,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
             }
 
             mapper.draw(canvas, paint);
-            canvas.clipRect(clipBounds);
+            canvas.restoreToCount(clipBounds);
          }
 
          if (this.isDrawIcons()) {
@@ -398,11 +397,11 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
             labelY = px;
          }
 
-         if (this.isFilledAt(contextId, index)) {
-            this.drawSegmentFill(canvas, paint, trenddir, data, contextId, index, labelX, labelY, y0 < 0.0D);
+         if (this.isItemLabelVisible(contextId, index)) {
+            this.drawItemLabel(canvas, paint, trenddir, data, contextId, index, labelX, labelY, y0 < 0.0D);
          }
 
-         this.drawLabel(chartGeometry, x0, y0, dataSet.getPixelScaleX(xFormatter), dataSet.getPixelScaleY(yFormatter), px, py, trenddir);
+         this.updateCrosshair(chartGeometry, x0, y0, dataSet.getPixelScaleX(xFormatter), dataSet.getPixelScaleY(yFormatter), px, py, trenddir);
       }
    }
 
@@ -424,7 +423,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int pos = 0;
-      boolean decodeNext = length <= 1;
+      boolean decodeNext = length == 1;
       while (true) {
          if (decodeNext) {
             int key;
@@ -462,7 +461,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
       chars = "".toCharArray();
       length = chars.length;
       pos = 0;
-      decodeNext = length <= 1;
+      decodeNext = length == 1;
       while (true) {
          if (decodeNext) {
             int key;

@@ -1,25 +1,23 @@
 package a.a.a.a.i.bar;
 
-import lib.chart.core.data.Range;
+import app.ui.core.math.Range;
 import lib.chart.core.data.calc.DataRanges;
-import lib.chart.core.data.model.ChartData;
+import chart.engine.core.data.series.ChartData;
 import lib.chart.core.data.model.ValueChartData;
 import app.geometry.LineSegment;
-import lib.chart.core.graphics.ShapePath;
+import chartkit.lib.core.chart.Marker;
 import app.geometry.StrokeStyle;
-import lib.chart.core.graphics.axis.DimensionAxis;
-import lib.chart.core.graphics.event.RendererChangeEvent;
-import lib.chart.core.graphics.plot.AxisMap;
-import lib.chart.core.graphics.plot.ElementList;
-import lib.chart.core.graphics.plot.GraphFrame;
-import lib.chart.core.graphics.plot.StepDirection;
+import app.geometry.axis.ValueAxisView;
+import chart.engine.core.view.plot.CartesianPlot;
+import chart.engine.core.view.plot.CursorState;
+import app.geometry.state.RectState;
+import app.geometry.plot.StepDirection;
 import lib.chart.core.graphics.render.ColorMap;
 import lib.chart.core.graphics.render.DefaultColorMap;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.veltalix.android.chart.AndroidColor;
@@ -92,7 +90,7 @@ public class ScatterRenderer extends ChartRenderer implements ChartDataProvider 
 		
 		this.markerShape = markerShape;
 
-		fireChangeEvent(new RendererChangeEvent(this));
+		notifyChanged();
 	}
 	
 	/**
@@ -123,8 +121,8 @@ public class ScatterRenderer extends ChartRenderer implements ChartDataProvider 
 	
 	/**
 	 * Set whether to use custom color.
-	 * If enabled, the color of each point is set by {@link #getCustomColor(int, int)}
-	 * If disabled, the color of each point is set by color {@link #getSeriesColor(int, int)}
+	 * If enabled, the color of each point is set by {@link #getItemFillColor(int, int)}
+	 * If disabled, the color of each point is set by color {@link #getItemColor(int, int)}
 	 * The default value is false.
 	 * @param useCustomColor whether to use custom color
 	 */
@@ -235,18 +233,18 @@ public class ScatterRenderer extends ChartRenderer implements ChartDataProvider 
 	}
 	
 	@Override
-    public int getDimensionCount() {
+    public int getLayerCount() {
         return 2;
     }
     
 	@Override
-	public void draw(Canvas canvas, Paint paint, ElementBounds bounds, RectF interior, GraphFrame frame, AxisMap map, DimensionAxis dimensionXAxis, DimensionAxis dimensionYAxis,
-			ChartData model, int series, int x, ElementList range, int layer) {
-		double xAxisValue = model.getX(series, x);
-		double yAxisValue = model.getY(series, x);
+	public void draw(Canvas canvas, Paint paint, ElementBounds bounds, RectF interior, RectState frame, CartesianPlot map, ValueAxisView dimensionXAxis, ValueAxisView dimensionYAxis,
+			ChartData model, int series, int x, CursorState range, int layer) {
+		double xAxisValue = model.getXValue(series, x);
+		double yAxisValue = model.getYValue(series, x);
 		if (!Double.isNaN(xAxisValue) && !Double.isNaN(yAxisValue)) {
-			double xDisplay = dimensionXAxis.toDisplay(xAxisValue, interior, map.getXSide());
-			double yDisplay = dimensionYAxis.toDisplay(yAxisValue, interior, map.getYSide());
+			double xDisplay = dimensionXAxis.valueToCoordinate(xAxisValue, interior, map.getXAxis());
+			double yDisplay = dimensionYAxis.valueToCoordinate(yAxisValue, interior, map.getYAxis());
 			StepDirection sd = map.getDirection();
 
 			if (layer == 0 && crosshair) {
@@ -257,21 +255,21 @@ public class ScatterRenderer extends ChartRenderer implements ChartDataProvider 
 				if (sd == StepDirection.HORIZONTAL) {
 					// Draw crosshair lines.
 					LineSegment vLine = new LineSegment(yDisplay, interior.top, yDisplay, interior.bottom);
-					LineSegment.stroke(vLine, canvas, paint);
+					vLine.draw(canvas, paint);
 					LineSegment hLine = new LineSegment(interior.left, xDisplay, interior.right, xDisplay);
-					LineSegment.stroke(hLine, canvas, paint);
-					if (!fallThrough) return;
+					hLine.draw(canvas, paint);
+					if (!loopOnce) return;
 				}
 				// Draw crosshair lines.
 				LineSegment vLine = new LineSegment(xDisplay, interior.top, xDisplay, interior.bottom);
-				LineSegment.stroke(vLine, canvas, paint);
+				vLine.draw(canvas, paint);
 				LineSegment hLine = new LineSegment(interior.left, yDisplay, interior.right, yDisplay);
-				LineSegment.stroke(hLine, canvas, paint);
+				hLine.draw(canvas, paint);
 			}
 			
 			if (layer == 1) {
 				// Get transformed marker shape.
-				ShapePath shape = getPointShape(series, x);
+				Marker shape = getItemShape(series, x);
 				
 				// Translate marker position but keep the scale.
 				Matrix scatterTransform = new Matrix();
@@ -285,7 +283,7 @@ public class ScatterRenderer extends ChartRenderer implements ChartDataProvider 
 				}
 	
 				// Save current clip.
-				Rect r = canvas.getClipBounds();
+				int r = canvas.save();
 	
 				// Clip to the interior and fill shape.
 				canvas.clipRect(interior);
@@ -296,20 +294,20 @@ public class ScatterRenderer extends ChartRenderer implements ChartDataProvider 
 				if (strokeEnabled) {
 					if (isFilled()) {
 						// Configure point color.
-						this.getLineColor(series, x).updatePaint(paint);
-						if (ChartRenderer.fallThrough) getSeriesColor(series, x).updatePaint(paint);
+						this.getItemOutlineColor(series, x).updatePaint(paint);
+						if (ChartRenderer.loopOnce) getItemColor(series, x).updatePaint(paint);
 					} else {
-						getSeriesColor(series, x).updatePaint(paint);
+						getItemColor(series, x).updatePaint(paint);
 					}
 					
 					// Configure shape path and paint.
-					getMarkerStroke(series, x).apply(paint);
+					getItemOutlineStroke(series, x).apply(paint);
 					paint.setStyle(Paint.Style.STROKE);
 
 					// Stroke shape.
 					shape.draw(canvas, paint);
 				}
-				canvas.clipRect(r);
+				canvas.restoreToCount(r);
 			}
 		}
 	}
@@ -328,9 +326,9 @@ public class ScatterRenderer extends ChartRenderer implements ChartDataProvider 
 			double value = ((ValueChartData) model).getValue(series, x);
 			s = markerShape.getColor(value);
 		} else if (useCustomColor) // custom color enabled
-			s = getCustomColor(series, x);
+			s = getItemFillColor(series, x);
 		else // default
-			s = getSeriesColor(series, x);
+			s = getItemColor(series, x);
 		return s;
 	}
 }

@@ -2,11 +2,11 @@ package a.a.a.a.i.bar;
 
 import chart.engine.core.data.series.ChartData;
 import chart.engine.core.view.axis.SplitAxis;
-import chart.engine.core.view.axis.ValueAxis;
-import chart.engine.core.view.generator.ItemGenerator;
+import app.geometry.axis.ValueAxisView;
+import lib.chart.core.graphics.label.LabelProvider;
 import chart.engine.core.view.plot.CartesianPlot;
 import chart.engine.core.view.plot.CursorState;
-import chart.engine.core.view.plot.RenderInfo;
+import app.geometry.state.RectState;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -20,19 +20,19 @@ public class SteppedLineRenderer extends LineRenderer2 {
       super(flags);
    }
 
-   public SteppedLineRenderer(int flags, ItemGenerator dataHolder) {
+   public SteppedLineRenderer(int flags, LabelProvider dataHolder) {
       super(flags, dataHolder);
    }
 
    @Override
-   public void drawLine(Canvas canvas, Paint paint, ElementBounds pathState, RectF contentRect, RenderInfo dataHolder, CartesianPlot dataSet, ValueAxis xAxisTransformer, ValueAxis yAxisTransformer, ChartData data, int contextIndex, int dataIndex, CursorState chartGeometry, int pixelsPerUnit) {
+   public void draw(Canvas canvas, Paint paint, ElementBounds pathState, RectF contentRect, RectState dataHolder, CartesianPlot dataSet, ValueAxisView xAxisTransformer, ValueAxisView yAxisTransformer, ChartData data, int contextIndex, int dataIndex, CursorState chartGeometry, int pixelsPerUnit) {
       if (!this.isDashed() || !(xAxisTransformer instanceof SplitAxis) && !(yAxisTransformer instanceof SplitAxis) || dataIndex <= 0) {
-         super.drawLine(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, data, contextIndex, dataIndex, chartGeometry, pixelsPerUnit);
+         super.draw(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, data, contextIndex, dataIndex, chartGeometry, pixelsPerUnit);
       } else {
          double currentXM1 = data.getXValue(contextIndex, dataIndex - 1);
          double currentYM1 = data.getYValue(contextIndex, dataIndex - 1);
          if (Double.isNaN(currentYM1)) {
-            super.drawLine(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, data, contextIndex, dataIndex, chartGeometry, pixelsPerUnit);
+            super.draw(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, data, contextIndex, dataIndex, chartGeometry, pixelsPerUnit);
          } else {
             double[] currentX = new double[]{currentXM1};
             double[] currentY = new double[]{currentYM1};
@@ -90,7 +90,7 @@ public class SteppedLineRenderer extends LineRenderer2 {
 
                      currentX = splitXValues;
                      currentY = splitYValues;
-                     if (!ChartRenderer.SINGLE_PASS) {
+                     if (!ChartRenderer.loopOnce) {
                         break yBreak;
                      }
                   }
@@ -112,7 +112,7 @@ public class SteppedLineRenderer extends LineRenderer2 {
                }
 
                if (currentX.length == 2) {
-                  super.drawLine(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, data, contextIndex, dataIndex, chartGeometry, pixelsPerUnit);
+                  super.draw(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, data, contextIndex, dataIndex, chartGeometry, pixelsPerUnit);
                } else {
                   InterpolatedData interpolator = new InterpolatedData(currentX, currentY, data);
                   if (xAxisTransformerStep != null) {
@@ -135,7 +135,7 @@ public class SteppedLineRenderer extends LineRenderer2 {
                      }
                   }
 
-                  super.drawLine(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, interpolator, contextIndex, 1, chartGeometry, pixelsPerUnit);
+                  super.draw(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, interpolator, contextIndex, 1, chartGeometry, pixelsPerUnit);
                   if (xAxisTransformerStep != null) {
                      if (breakX == currentX[1]) {
                         xAxisTransformerStep.setBoundaryAtEnd(currentX[2] <= breakX);
@@ -156,7 +156,7 @@ public class SteppedLineRenderer extends LineRenderer2 {
                      }
                   }
 
-                  super.drawLine(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, interpolator, contextIndex, 2, chartGeometry, pixelsPerUnit);
+                  super.draw(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, interpolator, contextIndex, 2, chartGeometry, pixelsPerUnit);
                   if (currentX.length == 4) {
                      if (xAxisTransformerStep != null) {
                         if (breakX == currentX[2]) {
@@ -178,7 +178,7 @@ public class SteppedLineRenderer extends LineRenderer2 {
                         }
                      }
 
-                     super.drawLine(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, interpolator, contextIndex, 3, chartGeometry, pixelsPerUnit);
+                     super.draw(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, interpolator, contextIndex, 3, chartGeometry, pixelsPerUnit);
                   }
 
                   if (xAxisTransformerStep != null) {

@@ -29,10 +29,6 @@ public abstract class AbstractRenderer {
         listeners.add(listener);
     }
 
-    public void removeChangeListener(UpdateListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Tells every listener that this renderer changed. */
     public void notifyChanged() {
         Update update = new Update(this);

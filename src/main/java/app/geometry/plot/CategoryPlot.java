@@ -25,8 +25,6 @@ import java.util.List;
  * the categories at the bottom, HORIZONTAL at the left.
  */
 public class CategoryPlot extends Plot {
-    private static final float MARGIN = 8f;
-
     private final CategoryDataset dataset;
     private final CategoryAxisView categoryAxis;
     private final ValueAxisView valueAxis;
@@ -107,14 +105,9 @@ public class CategoryPlot extends Plot {
         Side valueSide = getValueAxisSide();
         boolean vertical = orientation == StepDirection.VERTICAL;
         valueAxis.autoAdjustRange(renderer.findRangeBounds(dataset));
-        RectF dataArea = new RectF(area.left + MARGIN, area.top + MARGIN, area.right - 2 * MARGIN, area.bottom - MARGIN);
+        RectF dataArea = insideMargin(area);
         float categorySpace = categoryAxis.reserveSpace(paint, dataset.getColumnKeys(), categorySide);
-        float valueSpace = valueAxis.reserveSpace(paint, dataArea, valueSide);
-        dataArea.left += vertical ? valueSpace : categorySpace;
-        dataArea.bottom -= vertical ? categorySpace : valueSpace;
-        if (state != null) {
-            state.setDataArea(dataArea);
-        }
+        takeAxisSpace(dataArea, vertical, categorySpace, valueAxis.reserveSpace(paint, dataArea, valueSide), state);
         drawBackground(canvas, paint, dataArea);
         if (categoryGridlinesVisible) {
             for (int column = 0; column < dataset.getColumnCount(); column++) {

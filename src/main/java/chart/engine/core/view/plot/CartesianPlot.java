@@ -26,8 +26,6 @@ import java.util.List;
  * crosshair lines through the drawn item nearest to it.
  */
 public class CartesianPlot extends Plot {
-    private static final float MARGIN = 8f;
-
     private final ChartData data;
     private final ValueAxisView xAxis;
     private final ValueAxisView yAxis;
@@ -122,14 +120,9 @@ public class CartesianPlot extends Plot {
     public void draw(Canvas canvas, Paint paint, RectF area, PointF anchor, RectState state) {
         xAxis.autoAdjustRange(renderer.getRangeStart(data));
         yAxis.autoAdjustRange(renderer.getRangeEnd(data));
-        RectF dataArea = new RectF(area.left + MARGIN, area.top + MARGIN, area.right - 2 * MARGIN, area.bottom - MARGIN);
+        RectF dataArea = insideMargin(area);
         float xSpace = xAxis.reserveSpace(paint, dataArea, getXAxis());
-        float ySpace = yAxis.reserveSpace(paint, dataArea, getYAxis());
-        dataArea.left += direction == StepDirection.VERTICAL ? ySpace : xSpace;
-        dataArea.bottom -= direction == StepDirection.VERTICAL ? xSpace : ySpace;
-        if (state != null) {
-            state.setDataArea(dataArea);
-        }
+        takeAxisSpace(dataArea, direction == StepDirection.VERTICAL, xSpace, yAxis.reserveSpace(paint, dataArea, getYAxis()), state);
         drawBackground(canvas, paint, dataArea);
         for (double tick : xAxis.refreshTicks(dataArea, getXAxis())) {
             drawGridline(canvas, paint, dataArea, direction == StepDirection.VERTICAL, (float) xAxis.valueToCoordinate(tick, dataArea, getXAxis()), gridlineColor);

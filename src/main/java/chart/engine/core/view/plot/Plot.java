@@ -22,6 +22,8 @@ import java.util.List;
  * data area with a background colour and may outline it.
  */
 public abstract class Plot implements LayoutElement {
+    private static final float MARGIN = 8f;
+
     private final RectF bounds = new RectF();
     private AndroidColor backgroundColor = AndroidColor.white;
     private boolean outlineVisible = true;
@@ -74,6 +76,23 @@ public abstract class Plot implements LayoutElement {
      * state, when given, records the data area.
      */
     public abstract void draw(Canvas canvas, Paint paint, RectF area, PointF anchor, RectState state);
+
+    /** The area less the plot's margin, where the data area and its axes go. */
+    protected static RectF insideMargin(RectF area) {
+        return new RectF(area.left + MARGIN, area.top + MARGIN, area.right - 2 * MARGIN, area.bottom - MARGIN);
+    }
+
+    /**
+     * Takes the axes' space off the area: the domain axis' at the bottom when vertical, else at the
+     * left, and the value axis' at the other. The state, when given, records the data area left.
+     */
+    protected static void takeAxisSpace(RectF dataArea, boolean vertical, float domainSpace, float valueSpace, RectState state) {
+        dataArea.left += vertical ? valueSpace : domainSpace;
+        dataArea.bottom -= vertical ? domainSpace : valueSpace;
+        if (state != null) {
+            state.setDataArea(dataArea);
+        }
+    }
 
     protected void drawBackground(Canvas canvas, Paint paint, RectF dataArea) {
         if (backgroundColor != null) {

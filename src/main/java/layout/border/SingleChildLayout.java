@@ -54,7 +54,7 @@ public class SingleChildLayout implements Layout {
         Size size = child.measure(font, Constraints.UNCONSTRAINED);
         float divWidth = constraints.getWidth();
         child.setBounds( new RectF((divWidth-size.width)/2, 0, (divWidth+size.width)/2, size.height));
-        return new Size((divWidth-size.width)/2, size.height);
+        return new Size(divWidth, size.height);
     }
 
     protected Size measureShrinkable(LayoutContext ctx, Paint font, Constraints constraints) {

@@ -117,9 +117,11 @@ public class LayoutsTest {
     assertEquals(50, size.getWidth(), 0);
     assertRect("free", 0, 0, 50, 20, child.bounds);
     size = ctx.measure(paint, c(SizeMode.EXACT, 200, null, SizeMode.UNSPECIFIED, 0, null));
+    assertEquals(200, size.getWidth(), 0);
     assertEquals(20, size.getHeight(), 0);
     assertRect("centred", 75, 0, 125, 20, child.bounds);
-    ctx.measure(paint, c(SizeMode.BOUNDED, 0, new Range(0, 30), SizeMode.UNSPECIFIED, 0, null));
+    size = ctx.measure(paint, c(SizeMode.BOUNDED, 0, new Range(0, 30), SizeMode.UNSPECIFIED, 0, null));
+    assertEquals(30, size.getWidth(), 0);
     assertRect("centred in the largest width", -10, 0, 40, 20, child.bounds);
     size = ctx.measure(paint, c(SizeMode.BOUNDED, 0, new Range(0, 100), SizeMode.EXACT, 40, null));
     assertEquals(20, size.getHeight(), 0);

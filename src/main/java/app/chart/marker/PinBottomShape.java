@@ -33,9 +33,9 @@ public class PinBottomShape extends ChartShape {
     path.lineTo(cx + rad, bottom - rad);
     path.lineTo(cx, top + rad);
     
-    RectF oval = new RectF(cx - ((4 * rad) / 2), bounds.bottom - (4 * rad), cx + ((4 * rad) / 2), bounds.bottom);
-    path.addOval(oval, Path.Direction.CW);
     path.close();
+    RectF oval = new RectF(cx - ((4 * rad) / 2), bounds.bottom - (4 * rad), cx + ((4 * rad) / 2), bounds.bottom);
+    path.addOval(oval, Path.Direction.CCW);
 
     if (rotAnchor != null && yAngle != 0f) {
       CanvasRotation.apply(canvas, yAngle, rotAnchor);

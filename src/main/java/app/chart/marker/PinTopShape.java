@@ -41,9 +41,9 @@ public class PinTopShape extends ChartShape {
     path.moveTo(cx - rad, y2 - rad);
     path.lineTo(cx + rad, y2 - rad);
     path.lineTo(cx, top);
-    RectF oval = new RectF(cx - ((rad * 4) / 2), y2 - (rad * 4), cx + ((rad * 4) / 2), y2);
-    path.addOval(oval, Path.Direction.CW);
     path.close();
+    RectF oval = new RectF(cx - ((rad * 4) / 2), y2 - (rad * 4), cx + ((rad * 4) / 2), y2);
+    path.addOval(oval, Path.Direction.CCW);
 
     if (rotAnchor != null && yAngle != 0f) {
       CanvasRotation.apply(canvas, yAngle, rotAnchor);

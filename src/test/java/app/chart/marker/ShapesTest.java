@@ -22,14 +22,10 @@ public class ShapesTest {
   private static final RectF BOUNDS = new RectF(100, 60, 140, 140);
 
   private static Bitmap draw(ChartShape shape, float angle) {
-    return draw(shape, angle, BOUNDS);
-  }
-
-  private static Bitmap draw(ChartShape shape, float angle, RectF bounds) {
     Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
     Paint paint = new Paint();
     paint.setColor(Color.GREEN);
-    shape.drawAtAnchor(new Canvas(bitmap), paint, bounds, angle);
+    shape.drawAtAnchor(new Canvas(bitmap), paint, BOUNDS, angle);
     assertEquals("the paint's colour is put back", Color.GREEN, paint.getColor());
     return bitmap;
   }
@@ -70,7 +66,8 @@ public class ShapesTest {
   @Test
   public void eachShapeDrawsItsFillAndBorderInsideItsBounds() {
     ChartShape[] shapes = { new DiamondShape(), new TriangleShape(), new LineShape(), new ArcShape(),
-        new ArrowShape(true), new ArrowShape(false), new PinTopShape(), new PinBottomShape(), new WideArrowShape() };
+        new ArrowShape(true), new ArrowShape(false), new PinTopShape(), new PinBottomShape(), new WideArrowShape(),
+        new BowShape() };
     for (ChartShape shape : shapes) {
       Bitmap bitmap = draw(filled(shape), 0f);
       // the wide arrow puts its side arrows size * 3 beside the bounds
@@ -99,6 +96,9 @@ public class ShapesTest {
     assertEquals(64, pin[1], 2);
     assertEquals(139, pin[3], 2);
     assertEquals(120, pin[4], 1);
+    // where the spike's base overlaps the ball, the pin is filled, with no hole
+    assertEquals(Color.RED, draw(filled(new PinTopShape()), 0f).getPixel(120, 90));
+    assertEquals(Color.RED, draw(filled(new PinBottomShape()), 0f).getPixel(120, 130));
     float[] wide = extent(draw(filled(new WideArrowShape()), 0f), 0);
     assertEquals(120, wide[4], 1);
     assertEquals(100, wide[0], 2);
@@ -106,15 +106,11 @@ public class ShapesTest {
 
   @Test
   public void rotationTurnsAboutThePivotInPixels() {
-    // the bow maps its own path units below and right of small bounds
-    ChartShape[] shapes = { new ArrowShape(true), new TriangleShape(), new BowShape() };
-    RectF[] bounds = { BOUNDS, BOUNDS, new RectF(300, 100, 304, 130) };
-    for (int i = 0; i < shapes.length; i++) {
-      ChartShape shape = shapes[i];
-      float[] plain = extent(draw(filled(shape), 0f, bounds[i]), 0);
-      float[] turned = extent(draw(filled(shape), 180f, bounds[i]), 0);
-      float px = bounds[i].left + shape.getAnchorX() * bounds[i].width();
-      float py = bounds[i].top + shape.getAnchorY() * bounds[i].height();
+    for (ChartShape shape : new ChartShape[] { new ArrowShape(true), new TriangleShape(), new BowShape() }) {
+      float[] plain = extent(draw(filled(shape), 0f), 0);
+      float[] turned = extent(draw(filled(shape), 180f), 0);
+      float px = BOUNDS.left + shape.getAnchorX() * BOUNDS.width();
+      float py = BOUNDS.top + shape.getAnchorY() * BOUNDS.height();
       String name = shape.getClass().getSimpleName();
       assertEquals(name, 2 * px - plain[4], turned[4], 1.5);
       assertEquals(name, 2 * py - plain[5], turned[5], 1.5);

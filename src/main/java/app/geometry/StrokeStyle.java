@@ -3,7 +3,7 @@ package app.geometry;
 import android.graphics.Paint;
 
 /**
- * The stroke part of a paint: width, cap and join.
+ * The stroke part of a paint: width, cap and join. Applying it makes the paint stroke.
  */
 public class StrokeStyle {
     private final float width;
@@ -32,5 +32,6 @@ public class StrokeStyle {
         paint.setStrokeWidth(width);
         paint.setStrokeCap(cap);
         paint.setStrokeJoin(join);
+        paint.setStyle(Paint.Style.STROKE);
     }
 }

@@ -5,6 +5,8 @@ import app.geometry.axis.NumberAxisView;
 
 import android.graphics.RectF;
 
+import java.util.List;
+
 /**
  * A wrapping number axis: one period P, the length of its range, starting at the split value. A
  * value v lies at ((v - split value) mod P) from the axis start; a value exactly on the split value
@@ -39,5 +41,16 @@ public class SplitAxis extends NumberAxisView {
             offset = period;
         }
         return super.valueToCoordinate(getLowerBound() + offset, area, side);
+    }
+
+    /** The two ends of the range are the same point of the period, so the upper one is not labelled again. */
+    @Override
+    public List<Double> refreshTicks(RectF area, Side side) {
+        List<Double> ticks = super.refreshTicks(area, side);
+        double period = getUpperBound() - getLowerBound();
+        if (ticks.size() > 1 && ticks.get(ticks.size() - 1) - ticks.get(0) >= period * (1 - 1e-9)) {
+            ticks.remove(ticks.size() - 1);
+        }
+        return ticks;
     }
 }

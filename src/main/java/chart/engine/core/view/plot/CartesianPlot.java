@@ -134,6 +134,9 @@ public class CartesianPlot extends Plot {
         ElementBounds bounds = renderer.createState(canvas, paint, dataArea, this, data, state);
         CursorState cursor = new CursorState(anchor);
         int layers = renderer.getLayerCount();
+        // the renderers draw inside the data area only
+        int saved = canvas.save();
+        canvas.clipRect(dataArea);
         for (int layer = 0; layer < layers; layer++) {
             for (int series = 0; series < data.getCount(); series++) {
                 int[] items = bounds.isVisible() ? itemsInRange(series) : new int[] { 0, data.getEntryCount(series) - 1 };
@@ -143,6 +146,7 @@ public class CartesianPlot extends Plot {
                 }
             }
         }
+        canvas.restoreToCount(saved);
 
         drawOutline(canvas, paint, dataArea);
         xAxis.draw(canvas, paint, dataArea, getXAxis());

@@ -8,6 +8,7 @@ import app.geometry.plot.StepDirection;
 import app.chart.engine.layout.Side;
 
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -69,8 +70,7 @@ public class SplineStyle
     double yPos = yScale.valueToCoordinate(y, bounds, ySide);
     if ((!Double.isNaN(xPos)) && (!Double.isNaN(yPos)))
     {
-      ChartPoint point = new ChartPoint(this, context.getDirection() == StepDirection.HORIZONTAL ? (float)yPos : (float)xPos,
-          context.getDirection() == StepDirection.HORIZONTAL ? (float)xPos : (float)yPos);
+      ChartPoint point = new ChartPoint(this, (float)xPos, (float)yPos);
       if (!this.points.contains(point)) {
         this.points.add(point);
       }
@@ -159,6 +159,13 @@ public class SplineStyle
               break;
             }
           }
+        }
+        // the curve is solved in (x-axis, y-axis) pixels; a horizontal plot shows them swapped
+        if (context.getDirection() == StepDirection.HORIZONTAL)
+        {
+          Matrix swap = new Matrix();
+          swap.setValues(new float[] { 0, 1, 0, 1, 0, 0, 0, 0, 1 });
+          pathState.path.transform(swap);
         }
         drawPath(canvas, paint, layer, series, index, pathState.path);
       }

@@ -142,11 +142,26 @@ public class LineRenderersTest {
   }
 
   @Test
+  public void horizontalSplineIsTheVerticalOneTurned() {
+    SeriesDataset data = points(1, 1, 4, 8, 6, 8, 9, 3);
+    draw(new SplineStyle(), data, StepDirection.VERTICAL);
+    PointF low = at(2.5, yAxis.getLowerBound());
+    PointF high = at(2.5, yAxis.getUpperBound());
+    int row = (int) high.y;
+    while (distance(bitmap.getPixel((int) low.x, row), Color.RED) > distance(bitmap.getPixel((int) low.x, row), Color.WHITE)) {
+      row++;
+    }
+    double y = yAxis.getLowerBound() + (low.y - row) / (low.y - high.y) * (yAxis.getUpperBound() - yAxis.getLowerBound());
+    draw(new SplineStyle(), data, StepDirection.HORIZONTAL);
+    assertTrue("at " + y, red(2.5, y));
+  }
+
+  @Test
   public void fillBandIsTranslucentBetweenLowerAndUpper() {
     SeriesDataset data = new SeriesDataset();
     int s = data.addSeries("S");
     for (int x = 1; x <= 9; x += 4) {
-      data.addInterval(s, x, 5, x, x, 2, 8);
+      data.addInterval(s, x, x == 5 ? 9.5 : 5, x, x, 2, 8);
     }
     for (StepDirection direction : BOTH) {
       FillBandStyle band = new FillBandStyle();
@@ -157,7 +172,8 @@ public class LineRenderersTest {
       assertEquals(direction + " half way", 128, Color.green(p), 2);
       PointF outside = at(4.5, 1.8);
       assertEquals(Color.WHITE, bitmap.getPixel((int) outside.x, (int) outside.y));
-      assertTrue(direction + " the line", red(3, 5));
+      assertTrue(direction + " the line", red(3, 7.25));
+      assertFalse(direction + " the line is not filled to its chord", red(5, 8.7));
     }
   }
 

@@ -23,6 +23,9 @@ import chart.engine.core.view.plot.CartesianPlot;
 import com.veltalix.android.chart.AndroidColor;
 import lib.chart.core.graphics.render.DefaultColorMap;
 
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.function.IntPredicate;
 
 import org.junit.Test;
@@ -112,8 +115,11 @@ public class XyRenderersTest {
         boolean v = dir == StepDirection.VERTICAL;
         float[] c = at(1, 4);
         float spacing = Math.abs(at(2, 4)[v ? 0 : 1] - c[v ? 0 : 1]);
-        double expected = style < 0 ? 20 : style == 2 ? 3
+        double width = style < 0 ? 20 : style == 2 ? 3
             : (style == 0 ? (v ? area.width() : area.height()) / 3 : spacing) * r.getWidthFactor();
+        // only the part of the body inside the data area is drawn
+        double expected = Math.min(c[v ? 0 : 1] + width / 2, v ? area.right : area.bottom)
+            - Math.max(c[v ? 0 : 1] - width / 2, v ? area.left : area.top);
         int body = count(Math.round(c[0]), Math.round(c[1]), v ? 70 : 0, v ? 0 : 70, IS_GREEN.or(IS_BLUE));
         assertEquals(dir + " style " + style, expected, body, 3);
         assertTrue("outlined wick", count(at(1, 7), 1, IS_BLUE) > 0);
@@ -288,6 +294,13 @@ public class XyRenderersTest {
       float[] mid = at(0, 3);
       assertEquals(dir + " across", 0,
           count(Math.round(mid[0]), Math.round(mid[1]), v ? 0 : 200, v ? 150 : 0, IS_RED));
+      // the range's two ends are one point, labelled once
+      List<Double> ticks = x.refreshTicks(area, plot.getXAxis());
+      Set<Long> places = new HashSet<>();
+      for (double tick : ticks) {
+        assertTrue(dir + " one label at " + tick, places.add(Math.round(x.valueToCoordinate(tick, area, plot.getXAxis()))));
+      }
+      assertTrue(ticks.contains(0.0));
     }
   }
 }

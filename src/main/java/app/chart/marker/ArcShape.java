@@ -26,7 +26,7 @@ public class ArcShape extends ChartShape {
     float angleOfCircle = (float) Math.toDegrees(Math.asin(halfWidth / delta));
     float startDegree = 270f - angleOfCircle;
     float deltaToDraw = 2f * angleOfCircle;
-    // the circle is centred on the bounds' middle with its top at the bounds' top
+    // the circle is centred on the middle of the bounds' bottom edge with its top at the bounds' top
     RectF arcRect = new RectF(bounds.left + halfWidth - delta, bounds.top, bounds.left + halfWidth - delta + width, bounds.top + height);
     path.addArc(arcRect, startDegree, deltaToDraw);
     path.close();

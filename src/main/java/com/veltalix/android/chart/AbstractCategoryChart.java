@@ -46,7 +46,7 @@ public class AbstractCategoryChart extends AbstractChart {
 
 	/**
 	 * Series color i goes to series index i; extra series keep the renderer's own colors. The
-	 * label color and generator are set only when item labels are shown.
+	 * label color, font and generator are set only when item labels are shown.
 	 */
 	@Override
 	protected void configure(ChartModel renderer) {

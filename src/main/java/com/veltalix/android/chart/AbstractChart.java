@@ -168,7 +168,7 @@ public class AbstractChart {
 	}
 
 	/**
-	 * Pushes title and legend settings into the model; subclasses call this either before or after
+	 * Pushes title, subtitle and legend settings into the model; subclasses call this either before or after
 	 * configure.
 	 */
 	public void updateChartProperties(ChartModel renderer) {

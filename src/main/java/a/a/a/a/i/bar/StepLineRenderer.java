@@ -87,7 +87,7 @@ public class StepLineRenderer extends LineRenderer3 implements ChartDataProvider
 				double xDisplayPrevious = dimensionXAxis.valueToCoordinate(xAxisPreviousValue, interior, orientationX);
 				double yDisplayPrevious = Double.isNaN(yAxisPreviousValue) ? Double.NaN : dimensionYAxis.valueToCoordinate(yAxisPreviousValue, interior, orientationY);
 				
-				// A flat step is drawn as a single segment unless fall-through is enabled.
+				// A flat step is drawn as a single segment unless loopOnce is set.
 				steps: {
 					if (sd == StepDirection.HORIZONTAL) {
 						if (yDisplayPrevious == yDisplay) {

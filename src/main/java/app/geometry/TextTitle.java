@@ -32,16 +32,8 @@ public class TextTitle implements LayoutElement {
         this.font = font;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void setText(String text) {
         this.text = text;
-    }
-
-    public AndroidFont getFont() {
-        return font;
     }
 
     public void setFont(AndroidFont font) {

@@ -33,10 +33,6 @@ public abstract class AxisView {
         this.label = label;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setLabel(String label) {
         this.label = label;
     }
@@ -55,10 +51,6 @@ public abstract class AxisView {
 
     public void setLabelColor(AndroidColor labelColor) {
         this.labelColor = labelColor;
-    }
-
-    public boolean isAxisLineVisible() {
-        return axisLineVisible;
     }
 
     public void setAxisLineVisible(boolean axisLineVisible) {

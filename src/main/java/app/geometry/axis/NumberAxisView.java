@@ -19,10 +19,6 @@ public class NumberAxisView extends ValueAxisView {
         super(label);
     }
 
-    public NumberFormat getNumberFormat() {
-        return numberFormat;
-    }
-
     /** Null goes back to the default number format. */
     public void setNumberFormat(NumberFormat numberFormat) {
         this.numberFormat = numberFormat;

@@ -27,18 +27,10 @@ public abstract class ValueAxisView extends AxisView {
         super(label);
     }
 
-    public Range getRange() {
-        return range;
-    }
-
     /** Fixes the range: the data no longer changes it. */
     public void setRange(Range range) {
         this.range = range;
         this.autoRange = false;
-    }
-
-    public boolean isAutoRange() {
-        return autoRange;
     }
 
     public void setAutoRange(boolean autoRange) {

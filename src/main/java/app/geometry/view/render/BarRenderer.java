@@ -43,10 +43,6 @@ public class BarRenderer extends CategoryItemRenderer implements SeriesStyle {
         notifyChanged();
     }
 
-    public boolean isShadowVisible() {
-        return shadowVisible;
-    }
-
     public void setShadowVisible(boolean shadowVisible) {
         this.shadowVisible = shadowVisible;
         notifyChanged();

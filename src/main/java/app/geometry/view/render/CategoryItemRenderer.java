@@ -23,10 +23,6 @@ import lib.chart.core.text.TextDrawer;
 public abstract class CategoryItemRenderer extends AbstractRenderer {
     private DefaultItemLabelGenerator itemLabelGenerator;
 
-    public DefaultItemLabelGenerator getItemLabelGenerator() {
-        return itemLabelGenerator;
-    }
-
     public void setItemLabelGenerator(DefaultItemLabelGenerator generator) {
         itemLabelGenerator = generator;
         notifyChanged();

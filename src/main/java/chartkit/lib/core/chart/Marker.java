@@ -35,12 +35,4 @@ public class Marker {
     public void draw(Canvas canvas, Paint paint) {
         canvas.drawPath(path, paint);
     }
-
-    /** The bounds of the path. */
-    @SuppressWarnings("deprecation") // computeBounds(RectF) needs API 31
-    public RectF getBounds() {
-        RectF bounds = new RectF();
-        path.computeBounds(bounds, true);
-        return bounds;
-    }
 }

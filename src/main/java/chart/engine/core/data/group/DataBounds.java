@@ -13,12 +13,4 @@ public class DataBounds {
         this.xRange = xRange;
         this.yRange = yRange;
     }
-
-    public Range getXRange() {
-        return xRange;
-    }
-
-    public Range getYRange() {
-        return yRange;
-    }
 }

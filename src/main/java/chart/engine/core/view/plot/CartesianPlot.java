@@ -68,10 +68,6 @@ public class CartesianPlot extends Plot {
         return yAxis;
     }
 
-    public ChartDataProvider getRenderer() {
-        return renderer;
-    }
-
     /** The plot's one data set at index 0; null at any other index. */
     public ChartData getDataAt(int index) {
         return index == 0 ? data : null;

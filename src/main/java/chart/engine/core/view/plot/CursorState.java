@@ -8,8 +8,6 @@ import android.graphics.PointF;
 public class CursorState {
     private final PointF anchor;
     private double distance = Double.POSITIVE_INFINITY;
-    private double x = Double.NaN;
-    private double y = Double.NaN;
     private float pixelX;
     private float pixelY;
 
@@ -17,16 +15,14 @@ public class CursorState {
         this.anchor = anchor;
     }
 
-    /** Offers an item with data values (x, y) drawn at pixel (px, py). */
-    public void update(double x, double y, double px, double py) {
+    /** Offers an item drawn at pixel (px, py). */
+    public void update(double px, double py) {
         if (anchor == null || Double.isNaN(px) || Double.isNaN(py)) {
             return;
         }
         double d = Math.hypot(px - anchor.x, py - anchor.y);
         if (d < distance) {
             distance = d;
-            this.x = x;
-            this.y = y;
             pixelX = (float) px;
             pixelY = (float) py;
         }
@@ -34,14 +30,6 @@ public class CursorState {
 
     public boolean hasItem() {
         return distance != Double.POSITIVE_INFINITY;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
     }
 
     public float getPixelX() {

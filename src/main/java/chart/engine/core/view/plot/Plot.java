@@ -28,16 +28,8 @@ public abstract class Plot implements LayoutElement {
     private AndroidColor backgroundColor = AndroidColor.white;
     private boolean outlineVisible = true;
 
-    public AndroidColor getBackgroundColor() {
-        return backgroundColor;
-    }
-
     public void setBackgroundColor(AndroidColor backgroundColor) {
         this.backgroundColor = backgroundColor;
-    }
-
-    public boolean isOutlineVisible() {
-        return outlineVisible;
     }
 
     public void setOutlineVisible(boolean outlineVisible) {

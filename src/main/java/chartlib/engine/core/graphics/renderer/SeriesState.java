@@ -11,8 +11,4 @@ public class SeriesState {
     public SeriesState(RectState info) {
         this.info = info;
     }
-
-    public RectState getInfo() {
-        return info;
-    }
 }

@@ -319,9 +319,9 @@ public abstract class ChartRenderer extends AbstractRenderer implements ChartDat
             return;
         }
         if (direction == StepDirection.HORIZONTAL) {
-            state.update(x, y, py, px);
+            state.update(py, px);
         } else {
-            state.update(x, y, px, py);
+            state.update(px, py);
         }
     }
 

@@ -142,6 +142,7 @@ public class LayoutsTest {
           ctx.measure(paint, refused);
           fail("accepted " + refused.getWidthMode() + "/" + refused.getHeightMode());
         } catch (RuntimeException expected) {
+          assertEquals("the layout's own exception", RuntimeException.class, expected.getClass());
         }
       }
     }
@@ -149,11 +150,13 @@ public class LayoutsTest {
       border().measure(paint, c(SizeMode.BOUNDED, 0, new Range(0, 10), SizeMode.EXACT, 10, null));
       fail("border layout accepted bounded/exact");
     } catch (RuntimeException expected) {
+      assertEquals("the layout's own exception", RuntimeException.class, expected.getClass());
     }
     try {
       single.measure(paint, new Constraints(10, 10));
       fail("single child layout accepted exact/exact");
     } catch (RuntimeException expected) {
+      assertEquals("the layout's own exception", RuntimeException.class, expected.getClass());
     }
   }
 }

@@ -1,13 +1,13 @@
 package com.veltalix.android.chart;
 
-import android.graphics.Typeface;
-
 import app.chart.engine.layout.Side;
 import app.geometry.ChartModel;
 import app.geometry.LegendTitle;
 
+import android.graphics.Typeface;
+
 /**
- * Legend settings: item font and colour, and the side of the chart the legend stands at (TOP,
+ * Legend settings: item font and color, and the side of the chart the legend stands at (TOP,
  * BOTTOM, LEFT or RIGHT; any other value means BOTTOM).
  */
 public class Legend {

@@ -1,12 +1,12 @@
 package com.veltalix.android.chart;
 
-import android.graphics.Typeface;
-
 import app.geometry.ChartModel;
 import app.geometry.TextTitle;
 
+import android.graphics.Typeface;
+
 /**
- * A chart title or subtitle: its label, font, colour and alignment. A null font keeps the chart's
+ * A chart title or subtitle: its label, font, color and alignment. A null font keeps the chart's
  * own title font.
  */
 public class Title {
@@ -56,7 +56,7 @@ public class Title {
 	}
 
 	/**
-	 * Pushes the label, colour and alignment into the chart's title; the font is passed by the
+	 * Pushes the label, color and alignment into the chart's title; the font is passed by the
 	 * chart's configure.
 	 */
 	public void updateTitleSettings(ChartModel renderer) {

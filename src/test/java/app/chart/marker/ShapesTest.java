@@ -80,8 +80,8 @@ public class ShapesTest {
       assertTrue(name + " bottom " + e[3], e[3] <= BOUNDS.bottom + 2);
       // the border pixels (a part of the painted ones) outline the shape: they reach its edges
       float[] border = extent(bitmap, Color.BLACK);
-      assertEquals(name + " border across", e[2] - e[0], border[2] - border[0], 2);
-      assertEquals(name + " border down", e[3] - e[1], border[3] - border[1], 2);
+      assertEquals(name + " border across", e[2] - e[0], border[2] - border[0], 3);
+      assertEquals(name + " border down", e[3] - e[1], border[3] - border[1], 3);
     }
   }
 

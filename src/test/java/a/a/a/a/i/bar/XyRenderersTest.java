@@ -149,10 +149,7 @@ public class XyRenderersTest {
 
   @Test
   public void blocksOfWidthByHeight() {
-    SeriesDataset d = new SeriesDataset();
-    d.addSeries("S");
-    d.add(0, 1, 1);
-    d.add(0, 2, 3);
+    SeriesDataset d = LineRenderersTest.points(1, 1, 2, 3);
     for (StepDirection dir : DIRS) {
       BarRenderer2 r = new BarRenderer2();
       r.setSeriesColor(0, RED);
@@ -192,10 +189,7 @@ public class XyRenderersTest {
 
   @Test
   public void scatterShapesOutlinesAndGuideLines() {
-    SeriesDataset d = new SeriesDataset();
-    d.addSeries("S");
-    d.add(0, 1, 2);
-    d.add(0, 3, 5);
+    SeriesDataset d = LineRenderersTest.points(1, 2, 3, 5);
     ChartData plain = new InterpolatedData(new double[] { 1, 3 }, new double[] { 2, 5 }, d);
     for (StepDirection dir : DIRS) {
       ScatterRenderer r = new ScatterRenderer();
@@ -277,10 +271,7 @@ public class XyRenderersTest {
 
   @Test
   public void steppedLineSplitsAtTheSplitValue() {
-    SeriesDataset d = new SeriesDataset();
-    d.addSeries("S");
-    d.add(0, 3, 2);
-    d.add(0, 7, 4);
+    SeriesDataset d = LineRenderersTest.points(3, 2, 7, 4);
     for (StepDirection dir : DIRS) {
       SteppedLineRenderer r = new SteppedLineRenderer();
       r.setSeriesColor(0, RED);

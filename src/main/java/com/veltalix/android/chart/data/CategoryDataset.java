@@ -37,10 +37,6 @@ public class CategoryDataset {
         return rowKeys.get(row);
     }
 
-    public Comparable getColumnKey(int column) {
-        return columnKeys.get(column);
-    }
-
     public List<Comparable> getColumnKeys() {
         return columnKeys;
     }

@@ -323,10 +323,10 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
                   if (this.fillFormatter == GapThresholdType.ABSOLUTE) {
                      withinGap = Math.abs(x0 - x1) <= this.threshold;
                      if (isTrailing) {
-                        withinGap = Math.abs(x0 - x1) <= (lastX - firstX) / (double)count * this.getThreshold();
+                        withinGap = Math.abs(x0 - x1) <= (lastX - firstX) / (double)(count - 1) * this.getThreshold();
                      }
                   } else {
-                     withinGap = Math.abs(x0 - x1) <= (lastX - firstX) / (double)count * this.getThreshold();
+                     withinGap = Math.abs(x0 - x1) <= (lastX - firstX) / (double)(count - 1) * this.getThreshold();
                   }
                }
 

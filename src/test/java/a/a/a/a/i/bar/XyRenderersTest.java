@@ -255,7 +255,7 @@ public class XyRenderersTest {
     for (double x : new double[] { 0, 1, 2, 5, 6 }) {
       d.add(0, x, x);
     }
-    // mean spacing (6 - 0) / 5 = 1.2: a relative 2.6 allows 3.12, an absolute 2.6 only 2.6
+    // mean spacing (6 - 0) / 4 = 1.5: a relative 2.6 allows 3.9, an absolute 2.6 only 2.6
     Object[][] cases = { { GapThresholdType.RELATIVE, 1.0, false }, { GapThresholdType.RELATIVE, 2.6, true },
         { GapThresholdType.ABSOLUTE, 2.6, false }, { GapThresholdType.ABSOLUTE, 3.5, true } };
     for (Object[] c : cases) {
@@ -266,6 +266,13 @@ public class XyRenderersTest {
       draw(d, r, StepDirection.VERTICAL);
       assertTrue(count(at(0.5, 0.5), 1, IS_RED) > 0);
       assertEquals(c[0] + " " + c[1], c[2], count(at(3.5, 3.5), 1, IS_RED) > 0);
+    }
+    // evenly spaced points lie at the mean spacing, within the default relative threshold 1
+    LineRenderer2 r = new LineRenderer2(LineRenderer2.DEFAULT_FLAGS);
+    r.setSeriesColor(0, RED);
+    draw(LineRenderersTest.points(0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8, 8, 9, 9, 10, 10), r, StepDirection.VERTICAL);
+    for (int i = 0; i < 10; i++) {
+      assertTrue("segment " + i, count(at(i + 0.5, i + 0.5), 1, IS_RED) > 0);
     }
   }
 

@@ -131,7 +131,6 @@ public class LegendTitle implements LayoutElement {
         if (item.isLineVisible() && item.getLine() != null) {
             item.getLineColor().updatePaint(paint);
             item.getLineStroke().apply(paint);
-            paint.setStyle(Paint.Style.STROKE);
             canvas.drawLine(cx + item.getLine().getX1(), cy + item.getLine().getY1(), cx + item.getLine().getX2(), cy + item.getLine().getY2(), paint);
         }
         if (item.isShapeVisible() && item.getShape() != null) {
@@ -146,7 +145,6 @@ public class LegendTitle implements LayoutElement {
             if (item.isShapeOutlineVisible()) {
                 item.getOutlineColor().updatePaint(paint);
                 item.getOutlineStroke().apply(paint);
-                paint.setStyle(Paint.Style.STROKE);
                 shape.draw(canvas, paint);
             }
         }

@@ -112,7 +112,7 @@ public class BarRenderer extends CategoryItemRenderer implements SeriesStyle {
             return;
         }
         double width = ((IndexedSeries) state).getOffset();
-        int bars = dataset.getRowCount();
+        int bars = getBarsPerCategory(dataset);
         CategoryAxisView axis = plot.getCategoryAxis();
         double size = axis.getCategorySize(dataset.getColumnCount(), dataArea, plot.getCategoryAxisSide());
         double gap = bars > 1 ? size * itemMargin / (bars - 1) : 0;

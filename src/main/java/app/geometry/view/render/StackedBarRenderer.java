@@ -1,5 +1,6 @@
 package app.geometry.view.render;
 
+import a.a.a.a.i.render.IndexedSeries;
 import app.chart.engine.layout.Side;
 import app.geometry.plot.CategoryPlot;
 import app.ui.core.math.Range;
@@ -83,7 +84,7 @@ public class StackedBarRenderer extends BarRenderer {
         Side side = plot.getCategoryAxisSide();
         int count = dataset.getColumnCount();
         double start = plot.getCategoryAxis().getCategoryStart(column, count, dataArea, side);
-        double width = plot.getCategoryAxis().getCategorySize(count, dataArea, side);
+        double width = ((IndexedSeries) state).getOffset();
         double base = stackBase(dataset, row, column, value.doubleValue() >= 0);
         drawBar(canvas, paint, dataArea, plot, dataset, row, column, start, width, base, base + value.doubleValue() / divisor(dataset, column));
     }

@@ -68,18 +68,16 @@ public final class DataRanges {
     private static final class MinMax {
         private double min = Double.POSITIVE_INFINITY;
         private double max = Double.NEGATIVE_INFINITY;
-        private boolean any;
 
         void add(double v) {
             if (Double.isFinite(v)) {
                 min = Math.min(min, v);
                 max = Math.max(max, v);
-                any = true;
             }
         }
 
         Range toRange() {
-            return any ? new Range(min, max) : null;
+            return min <= max ? new Range(min, max) : null;
         }
     }
 }

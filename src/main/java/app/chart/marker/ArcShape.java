@@ -23,7 +23,7 @@ public class ArcShape extends ChartShape {
     float height = 2 * delta;
     
     // draw a partial circle and close the other end
-    float angleOfCircle = (float) Math.toDegrees(Math.asin(halfWidth / delta));
+    float angleOfCircle = (float) Math.toDegrees(Math.asin(Math.min(1f, halfWidth / delta)));
     float startDegree = 270f - angleOfCircle;
     float deltaToDraw = 2f * angleOfCircle;
     // the circle is centred on the middle of the bounds' bottom edge with its top at the bounds' top

@@ -94,6 +94,12 @@ public class ShapesTest {
     float[] arc = extent(draw(filled(new ArcShape()), 0f), 0);
     assertEquals(60, arc[1], 2);
     assertEquals(120, arc[4], 1);
+    // in bounds wider than twice their height, the arc is the upper half of its circle
+    Bitmap wideArc = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+    filled(new ArcShape()).drawAtAnchor(new Canvas(wideArc), new Paint(), new RectF(100, 60, 300, 100), 0f);
+    float[] half = extent(wideArc, 0);
+    assertEquals(160, half[0], 2);
+    assertEquals(240, half[2], 2);
     // the pin's tip is a radius below the top, its ball ends at the bottom
     float[] pin = extent(draw(filled(new PinBottomShape()), 0f), 0);
     assertEquals(64, pin[1], 2);

@@ -330,7 +330,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
         }
         this.getItemLineStroke(n, n2).apply(paint);
         if (this.showFill) {
-            final double ratio = (int)ohlc.getVolume(n, n2) / this.maxValue;
+            final double ratio = ohlc.getVolume(n, n2) / this.maxValue;
             double start;
             double end;
             if (horizontal) {

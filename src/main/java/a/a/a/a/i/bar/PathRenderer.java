@@ -19,6 +19,7 @@ public class PathRenderer extends ElementBounds
     
     public PathRenderer(final RectState seriesInfo) {
         super(seriesInfo);
+        this.path = new Path();
         this.scale = 1.0;
         this.minX = 0.0;
         this.minY = 0.0;

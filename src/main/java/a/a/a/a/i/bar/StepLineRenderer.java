@@ -112,9 +112,8 @@ public class StepLineRenderer extends LineRenderer3 implements ChartDataProvider
 						drawSegment(canvas, paint, bounds.bounds, xx, yDisplay, xDisplay, yDisplay);
 					}
 				}
-				
-				updateCrosshair(range, xAxisValue, yAxisValue, map.getPixelScaleX(dimensionXAxis), map.getPixelScaleY(dimensionYAxis), xDisplay, yDisplay, sd);
 			}
+			updateCrosshair(range, xAxisValue, yAxisValue, map.getPixelScaleX(dimensionXAxis), map.getPixelScaleY(dimensionYAxis), xDisplay, yDisplay, sd);
 		}
 		if (layer == 1) {
 			double xDisplayFinal = xDisplay;

@@ -118,6 +118,8 @@ public class LineRenderersTest {
       draw(renderer, points(1, 1, 9, 9, 5, 9), direction);
       assertTrue(direction + "", red(5, 5) && red(7, 9));
     }
+    // a path state made apart from the renderer starts with a path of its own
+    new PathRenderer(null).setSize(points(1, 1), 0, 0, 0, 0, 1);
   }
 
   @Test

@@ -22,10 +22,14 @@ public class ShapesTest {
   private static final RectF BOUNDS = new RectF(100, 60, 140, 140);
 
   private static Bitmap draw(ChartShape shape, float angle) {
+    return draw(shape, BOUNDS, angle);
+  }
+
+  private static Bitmap draw(ChartShape shape, RectF bounds, float angle) {
     Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
     Paint paint = new Paint();
     paint.setColor(Color.GREEN);
-    shape.drawAtAnchor(new Canvas(bitmap), paint, BOUNDS, angle);
+    shape.drawAtAnchor(new Canvas(bitmap), paint, bounds, angle);
     assertEquals("the paint's colour is put back", Color.GREEN, paint.getColor());
     return bitmap;
   }
@@ -95,9 +99,7 @@ public class ShapesTest {
     assertEquals(60, arc[1], 2);
     assertEquals(120, arc[4], 1);
     // in bounds wider than twice their height, the arc is the upper half of its circle
-    Bitmap wideArc = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-    filled(new ArcShape()).drawAtAnchor(new Canvas(wideArc), new Paint(), new RectF(100, 60, 300, 100), 0f);
-    float[] half = extent(wideArc, 0);
+    float[] half = extent(draw(filled(new ArcShape()), new RectF(100, 60, 300, 100), 0f), 0);
     assertEquals(160, half[0], 2);
     assertEquals(240, half[2], 2);
     // the pin's tip is a radius below the top, its ball ends at the bottom

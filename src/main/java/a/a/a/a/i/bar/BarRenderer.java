@@ -76,7 +76,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
     }
     
     public BarRenderer(final double n, final boolean b, final LabelProvider renderStyle) {
-        this.style = 0;
+        this.style = STYLE_SOLID;
         this.widthFactor = 0.6428571428571429;
         this.gap = 0.0;
         this.timeSpan = 7.2E7;
@@ -276,7 +276,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
             scaleWidth: {
                 intervalWidth: {
                     switch (this.style) {
-                        case 0: {
+                        case STYLE_SOLID: {
                             final int count = ohlc.getEntryCount(n);
                             if (horizontal) {
                                 width = rectF.height() / count;
@@ -290,9 +290,9 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
                             }
                             break scaleWidth;
                         }
-                        case 1:
+                        case STYLE_STACKED:
                             break;
-                        case 2:
+                        case STYLE_GROUPED:
                             break intervalWidth;
                         default:
                             break scaleWidth;
@@ -348,7 +348,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
             final double length = ratio * (end - start);
             this.getFillColor().updatePaint(paint);
             final PaintSnapshot saved = PaintSnapshot.save(paint);
-            new PaintSnapshot(3, 0.3f).apply(paint);
+            new PaintSnapshot(PaintSnapshot.SRC_OVER, 0.3f).apply(paint);
             paint.setStyle(Paint.Style.FILL);
             drawFill: {
                 if (horizontal) {

@@ -117,7 +117,7 @@ public class FillBandStyle
       if (index == data.getEntryCount(series) - 1)
       {
         PaintSnapshot saved = PaintSnapshot.save(paint);
-        new PaintSnapshot(3, this.ratio).apply(paint);
+        new PaintSnapshot(PaintSnapshot.SRC_OVER, this.ratio).apply(paint);
         getItemFillColor(series, index).updatePaint(paint);
         Path path = new Path();
         double[] point = (double[])dataSet.highlights.get(0);

@@ -38,7 +38,7 @@ public class InterpolatedData implements ChartData {
    }
 
    public double getXValue(int contextIndex, int dataIndex) {
-      double y = 0.0D / 0.0;
+      double y = Double.NaN;
       Number yVal = this.getX(contextIndex, dataIndex);
       if(yVal != null) {
          y = yVal.doubleValue();
@@ -52,7 +52,7 @@ public class InterpolatedData implements ChartData {
    }
 
    public double getYValue(int contextIndex, int dataIndex) {
-      double y = 0.0D / 0.0;
+      double y = Double.NaN;
       Number yVal = this.getY(contextIndex, dataIndex);
       if(yVal != null) {
          y = yVal.doubleValue();

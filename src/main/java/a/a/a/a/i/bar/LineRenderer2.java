@@ -49,7 +49,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
    private transient LineSegment shadowRect;
 
    public LineRenderer2() {
-      this(2);
+      this(FLAG_DASHED);
    }
 
    public LineRenderer2(int flags) {
@@ -60,19 +60,19 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
       this.fillFormatter = GapThresholdType.RELATIVE;
       this.threshold = 1.0D;
       this.setLabelStyle(dataHolder);
-      if ((flags & 1) != 0) {
+      if ((flags & FLAG_FILLED) != 0) {
          this.filled = true;
       }
 
-      if ((flags & 2) != 0) {
+      if ((flags & FLAG_DASHED) != 0) {
          this.dashed = true;
       }
 
-      if ((flags & 4) != 0) {
+      if ((flags & FLAG_ICONS) != 0) {
          this.drawIcons = true;
       }
 
-      if ((flags & 8) != 0) {
+      if ((flags & FLAG_SNAPPING) != 0) {
          this.snapping = true;
       }
 

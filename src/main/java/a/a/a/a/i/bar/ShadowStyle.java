@@ -21,8 +21,8 @@ public class ShadowStyle
   
   public ShadowStyle()
   {
-    this.offsetX = 12.0D;
-    this.offsetY = 8.0D;
+    this.offsetX = defaultOffsetX;
+    this.offsetY = defaultOffsetY;
     this.shadowColor = defaultColor;
   }
   

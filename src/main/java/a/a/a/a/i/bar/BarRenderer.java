@@ -396,16 +396,12 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
                 new LineSegment(xPixel, lowPixel, xPixel, bodyMinPixel).draw(canvas, paint);
             }
         }
-        final double range = Math.abs(highPixel - lowPixel);
-        final double rangeStart = Math.min(highPixel, lowPixel);
         RectF body;
         if (horizontal) {
             body = new RectF((float)bodyMinPixel, (float)(xPixel - bodyWidth / 2.0), (float)bodyMaxPixel, (float)(xPixel + bodyWidth / 2.0));
-            new RectF((float)rangeStart, (float)(xPixel - bodyWidth / 2.0), (float)(range + rangeStart), (float)(xPixel + bodyWidth / 2.0));
         }
         else {
             body = new RectF((float)(xPixel - bodyWidth / 2.0), (float)bodyMinPixel, (float)(xPixel + bodyWidth / 2.0), (float)bodyMaxPixel);
-            new RectF((float)(xPixel - bodyWidth / 2.0), (float)rangeStart, (float)(xPixel + bodyWidth / 2.0), (float)(range + rangeStart));
         }
         drawBody: {
             if (close > open) {

@@ -16,8 +16,8 @@ public class InterpolatedData implements ChartData {
       this.yValues = new Double[yValues.length];
 
       for(int i = 0; i < xValues.length; ++i) {
-         this.xValues[i] = new Double(xValues[i]);
-         this.yValues[i] = new Double(yValues[i]);
+         this.xValues[i] = xValues[i];
+         this.yValues[i] = yValues[i];
          if(singlePass) {
             break;
          }

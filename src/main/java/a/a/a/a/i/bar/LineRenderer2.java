@@ -53,7 +53,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
    }
 
    public LineRenderer2(int flags) {
-      this(flags, (LabelProvider)null);
+      this(flags, null);
    }
 
    public LineRenderer2(int flags, LabelProvider dataHolder) {
@@ -323,10 +323,10 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
                   if (this.fillFormatter == GapThresholdType.ABSOLUTE) {
                      withinGap = Math.abs(x0 - x1) <= this.threshold;
                      if (isTrailing) {
-                        withinGap = Math.abs(x0 - x1) <= (lastX - firstX) / (double)(count - 1) * this.getThreshold();
+                        withinGap = Math.abs(x0 - x1) <= (lastX - firstX) / (count - 1) * this.getThreshold();
                      }
                   } else {
-                     withinGap = Math.abs(x0 - x1) <= (lastX - firstX) / (double)(count - 1) * this.getThreshold();
+                     withinGap = Math.abs(x0 - x1) <= (lastX - firstX) / (count - 1) * this.getThreshold();
                   }
                }
 
@@ -386,7 +386,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
             Bitmap icon = this.createIcon(dataSet, contextId, index, px, py);
             if (icon != null) {
                PointF entry = this.getIconOffset(dataSet, contextId, index, px, py, icon);
-               canvas.drawBitmap(icon, (int)(px - (double)entry.x), (int)(py - (double)entry.y), paint);
+               canvas.drawBitmap(icon, (int)(px - entry.x), (int)(py - entry.y), paint);
             }
          }
 

@@ -214,8 +214,7 @@ public class ScatterRenderer extends ChartRenderer implements ChartDataProvider 
 	public Range getRangeStart(ChartData model) {
 		if (model != null) {
 			Range range = DataRanges.getXRange(model, false);
-			double offset = 0;
-			return new Range(range.getMin() + offset, range.getMax() + offset);
+			return new Range(range.getMin(), range.getMax());
 		}
 
 		return null;
@@ -225,8 +224,7 @@ public class ScatterRenderer extends ChartRenderer implements ChartDataProvider 
 	public Range getRangeEnd(ChartData model) {
 		if (model != null) {
 			Range range = DataRanges.getYRange(model, false);
-			double offset = 0;
-			return new Range(range.getMin() + offset, range.getMax() + offset);
+			return new Range(range.getMin(), range.getMax());
 		}
 		
 		return null;

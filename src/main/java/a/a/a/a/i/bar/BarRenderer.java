@@ -71,18 +71,18 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
         this(-1.0);
     }
     
-    public BarRenderer(final double n) {
-        this(n, true, new DefaultRenderStyle());
+    public BarRenderer(final double barWidth) {
+        this(barWidth, true, new DefaultRenderStyle());
     }
     
-    public BarRenderer(final double n, final boolean b, final LabelProvider renderStyle) {
+    public BarRenderer(final double barWidth, final boolean showFill, final LabelProvider renderStyle) {
         this.style = STYLE_SOLID;
         this.widthFactor = 0.6428571428571429;
         this.gap = 0.0;
         this.timeSpan = 7.2E7;
         this.setLabelStyle(renderStyle);
-        this.barWidth = n;
-        this.showFill = b;
+        this.barWidth = barWidth;
+        this.showFill = showFill;
         this.fillColor = AndroidColor.gray;
         this.positiveColor = AndroidColor.green;
         this.negativeColor = AndroidColor.red;
@@ -200,7 +200,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
     }
     
     @Override
-    public ElementBounds createState(final Canvas canvas, final Paint paint, final RectF rectF, final CartesianPlot plot, final ChartData chartData, final RectState seriesInfo) {
+    public ElementBounds createState(final Canvas canvas, final Paint paint, final RectF rectF, final CartesianPlot plot, final ChartData chartData, final RectState info) {
         final boolean flag = ChartRenderer.loopOnce;
         final ValueAxisView domainAxis = plot.getDomainAxis();
         final double lowerBound = domainAxis.getLowerBound();
@@ -226,11 +226,11 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
                 }
             }
         }
-        return new ElementBounds(seriesInfo);
+        return new ElementBounds(info);
     }
     
     @Override
-    public void draw(final Canvas canvas, final Paint paint, final ElementBounds elementBounds, final RectF rectF, final RectState seriesInfo, final CartesianPlot plot, final ValueAxisView domainAxis, final ValueAxisView rangeAxis, final ChartData chartData, final int n, final int n2, final CursorState seriesStyle, final int n3) {
+    public void draw(final Canvas canvas, final Paint paint, final ElementBounds elementBounds, final RectF rectF, final RectState info, final CartesianPlot plot, final ValueAxisView domainAxis, final ValueAxisView rangeAxis, final ChartData chartData, final int series, final int item, final CursorState cursor, final int layer) {
         final boolean flag = ChartRenderer.loopOnce;
         final StepDirection orientation = plot.getDirection();
         boolean horizontal;
@@ -250,11 +250,11 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
             }
         }
         final OhlcData ohlc = (OhlcData)chartData;
-        final double x = ohlc.getXValue(n, n2);
-        final double high = ohlc.getHigh(n, n2);
-        final double low = ohlc.getLow(n, n2);
-        final double open = ohlc.getOpen(n, n2);
-        final double close = ohlc.getClose(n, n2);
+        final double x = ohlc.getXValue(series, item);
+        final double high = ohlc.getHigh(series, item);
+        final double low = ohlc.getLow(series, item);
+        final double open = ohlc.getOpen(series, item);
+        final double close = ohlc.getClose(series, item);
         final Side domainSide = plot.getXAxis();
         final double xPixel = domainAxis.valueToCoordinate(x, rectF, domainSide);
         final Side rangeSide = plot.getYAxis();
@@ -277,7 +277,7 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
                 intervalWidth: {
                     switch (this.style) {
                         case STYLE_SOLID: {
-                            final int count = ohlc.getEntryCount(n);
+                            final int count = ohlc.getEntryCount(series);
                             if (horizontal) {
                                 width = rectF.height() / count;
                                 if (!flag) {
@@ -298,11 +298,11 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
                             break scaleWidth;
                     }
                     // smallest distance between neighbouring items
-                    final int count = ohlc.getEntryCount(n);
+                    final int count = ohlc.getEntryCount(series);
                     double previous = -1.0;
                     width = rectF.width();
-                    for (int i2 = 0; i2 < count; ++i2) {
-                        final double pixel = domainAxis.valueToCoordinate(ohlc.getXValue(n, i2), rectF, domainSide);
+                    for (int i = 0; i < count; ++i) {
+                        final double pixel = domainAxis.valueToCoordinate(ohlc.getXValue(series, i), rectF, domainSide);
                         if (previous != -1.0) {
                             width = Math.min(width, Math.abs(pixel - previous));
                         }
@@ -316,21 +316,21 @@ public class BarRenderer extends ChartRenderer implements ChartDataProvider
                     }
                 }
                 final LineData interval = (LineData)chartData;
-                final double startPixel = domainAxis.valueToCoordinate(interval.getStart(n, n2), rectF, plot.getXAxis());
-                width = Math.abs(domainAxis.valueToCoordinate(interval.getEnd(n, n2), rectF, plot.getXAxis()) - startPixel);
+                final double startPixel = domainAxis.valueToCoordinate(interval.getStart(series, item), rectF, plot.getXAxis());
+                width = Math.abs(domainAxis.valueToCoordinate(interval.getEnd(series, item), rectF, plot.getXAxis()) - startPixel);
             }
             final double min = Math.min((width - 2.0 * this.gap) * this.widthFactor, this.timeSpanPixels);
             fillWidth = Math.max(Math.min(1.0, this.timeSpanPixels), min);
             bodyWidth = Math.max(Math.min(3.0, this.timeSpanPixels), min);
         }
-        final AndroidColor color = this.getItemColor(n, n2);
+        final AndroidColor color = this.getItemColor(series, item);
         AndroidColor outlineColor = null;
         if (this.showOutline) {
-            outlineColor = this.getItemOutlineColor(n, n2);
+            outlineColor = this.getItemOutlineColor(series, item);
         }
-        this.getItemLineStroke(n, n2).apply(paint);
+        this.getItemLineStroke(series, item).apply(paint);
         if (this.showFill) {
-            final double ratio = ohlc.getVolume(n, n2) / this.maxValue;
+            final double ratio = ohlc.getVolume(series, item) / this.maxValue;
             double start;
             double end;
             if (horizontal) {

@@ -36,9 +36,9 @@ public class PathRenderer extends ElementBounds
     }
     
     @Override
-    public void setSize(final ChartData chartData, final int n, final int n2, final int n3, final int n4, final int n5) {
+    public void setSize(final ChartData chartData, final int series, final int firstItem, final int lastItem, final int pass, final int passCount) {
         this.path.reset();
         this.dirty = false;
-        super.setSize(chartData, n, n2, n3, n4, n5);
+        super.setSize(chartData, series, firstItem, lastItem, pass, passCount);
     }
 }

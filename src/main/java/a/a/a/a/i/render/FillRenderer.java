@@ -43,13 +43,13 @@ public class FillRenderer implements AreaPainter
     }
 
     @Override
-    public void drawArea(final Canvas canvas, final Paint paint, final SeriesStyle dataSet, final int n, final int n2, final RectF rectF, final Side side) {
-        dataSet.getColor(n, n2).updatePaint(paint);
+    public void drawArea(final Canvas canvas, final Paint paint, final SeriesStyle dataSet, final int series, final int item, final RectF rectF, final Side side) {
+        dataSet.getColor(series, item).updatePaint(paint);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(rectF, paint);
         if (dataSet.hasOutline()) {
-            final StrokeStyle stroke = dataSet.getStroke(n, n2);
-            final AndroidColor outlineColor = dataSet.getOutlineColor(n, n2);
+            final StrokeStyle stroke = dataSet.getStroke(series, item);
+            final AndroidColor outlineColor = dataSet.getOutlineColor(series, item);
             if (stroke != null && paint != null) {
                 stroke.apply(paint);
                 outlineColor.updatePaint(paint);
@@ -59,20 +59,20 @@ public class FillRenderer implements AreaPainter
     }
     
     @Override
-    public void drawAlphaArea(final Canvas canvas, final Paint paint, final SeriesStyle dataSet, final int n, final int n2, final RectF rectF, final Side side, final boolean b) {
+    public void drawAlphaArea(final Canvas canvas, final Paint paint, final SeriesStyle dataSet, final int series, final int item, final RectF rectF, final Side side, final boolean fixedBase) {
         Log.v(this.getClass().getName(), FillRenderer.logMessages[0]);
-        if (dataSet.getColor(n, n2).getAlpha() == 0) {
+        if (dataSet.getColor(series, item).getAlpha() == 0) {
             return;
         }
-        final RectF offsetRect = this.offsetRect(rectF, dataSet.getShadowOffsetX(), dataSet.getShadowOffsetY(), side, b);
+        final RectF offsetRect = this.offsetRect(rectF, dataSet.getShadowOffsetX(), dataSet.getShadowOffsetY(), side, fixedBase);
         Log.v(this.getClass().getName(), FillRenderer.logMessages[1] + dataSet.getShadowColor().toString());
         dataSet.getShadowColor().updatePaint(paint);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(offsetRect, paint);
     }
     
-    // Shifts the rectangle by (dx, dy); with b set, the edge on the given side stays in place
-    private RectF offsetRect(final RectF rectF, final double dx, final double dy, final Side side, final boolean b) {
+    // Shifts the rectangle by (dx, dy); with fixedBase set, the edge on the given side stays in place
+    private RectF offsetRect(final RectF rectF, final double dx, final double dy, final Side side, final boolean fixedBase) {
         final int mode = RenderFlags.mode;
         double left = rectF.left;
         double right = rectF.right;
@@ -82,7 +82,7 @@ public class FillRenderer implements AreaPainter
             if (side == Side.TOP) {
                 left += dx;
                 right += dx;
-                if (!b) {
+                if (!fixedBase) {
                     top += dy;
                 }
                 bottom += dy;
@@ -94,7 +94,7 @@ public class FillRenderer implements AreaPainter
                 left += dx;
                 right += dx;
                 top += dy;
-                if (b) {
+                if (fixedBase) {
                     break shift;
                 }
                 bottom += dy;
@@ -103,7 +103,7 @@ public class FillRenderer implements AreaPainter
                 }
             }
             if (side == Side.LEFT) {
-                if (!b) {
+                if (!fixedBase) {
                     left += dx;
                 }
                 right += dx;
@@ -115,7 +115,7 @@ public class FillRenderer implements AreaPainter
             }
             if (side == Side.RIGHT) {
                 left += dx;
-                if (!b) {
+                if (!fixedBase) {
                     right += dx;
                 }
                 top += dy;

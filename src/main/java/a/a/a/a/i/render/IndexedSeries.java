@@ -41,24 +41,24 @@ public class IndexedSeries extends SeriesState
         this.fill = fill;
     }
     
-    public int indexOf(final int n) {
+    public int indexOf(final int index) {
         final int mode = RenderFlags.mode;
         if (this.indices == null) {
-            return n;
+            return index;
         }
-        int n2 = -1;
-        for (int n3 = 0; n3 < this.indices.length; ++n3) {
-            if (this.indices[n3] == n) {
-                n2 = n3;
+        int position = -1;
+        for (int i = 0; i < this.indices.length; ++i) {
+            if (this.indices[i] == index) {
+                position = i;
                 if (mode == 0) {
-                    return n2;
+                    return position;
                 }
             }
             if (mode != 0) {
                 break;
             }
         }
-        return n2;
+        return position;
     }
     
     public int size() {

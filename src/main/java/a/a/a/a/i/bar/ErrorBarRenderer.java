@@ -53,7 +53,7 @@ public class ErrorBarRenderer extends ChartRenderer implements ChartDataProvider
 
 	@Override
 	public void draw(Canvas canvas, Paint paint, ElementBounds bounds, RectF interior, RectState frame, CartesianPlot map, ValueAxisView dimensionXAxis, ValueAxisView dimensionYAxis,
-			ChartData model, int series, int x, CursorState range, int layer) {
+			ChartData model, int series, int x, CursorState cursor, int layer) {
 		LineData m = (LineData) model;
 
 		double xAxisValue = m.getXValue(series, x);

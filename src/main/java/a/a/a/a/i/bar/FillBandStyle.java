@@ -27,9 +27,9 @@ public class FillBandStyle
     this(true, true);
   }
   
-  public FillBandStyle(boolean first, boolean second)
+  public FillBandStyle(boolean visibleDefault, boolean selectedDefault)
   {
-    super(first, second);
+    super(visibleDefault, selectedDefault);
     super.setShadow(true);
     this.ratio = 0.5F;
   }

@@ -38,13 +38,13 @@ public class InterpolatedData implements ChartData {
    }
 
    public double getXValue(int contextIndex, int dataIndex) {
-      double y = Double.NaN;
-      Number yVal = this.getX(contextIndex, dataIndex);
-      if(yVal != null) {
-         y = yVal.doubleValue();
+      double x = Double.NaN;
+      Number xVal = this.getX(contextIndex, dataIndex);
+      if(xVal != null) {
+         x = xVal.doubleValue();
       }
 
-      return y;
+      return x;
    }
 
    public Number getY(int contextIndex, int dataIndex) {

@@ -56,10 +56,10 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
       this(flags, null);
    }
 
-   public LineRenderer2(int flags, LabelProvider dataHolder) {
+   public LineRenderer2(int flags, LabelProvider labelStyle) {
       this.fillFormatter = GapThresholdType.RELATIVE;
       this.threshold = 1.0D;
-      this.setLabelStyle(dataHolder);
+      this.setLabelStyle(labelStyle);
       if ((flags & FLAG_FILLED) != 0) {
          this.filled = true;
       }
@@ -204,11 +204,11 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
 
    @Override
    public ChartEntry createEntry(int contextId, int index) {
-      CartesianPlot dataSet = this.getDrawState();
-      if (dataSet == null) {
+      CartesianPlot plot = this.getDrawState();
+      if (plot == null) {
          return null;
       } else {
-         ChartData data = dataSet.getDataAt(contextId);
+         ChartData data = plot.getDataAt(contextId);
          if (data != null && this.isItemVisible(index, 0)) {
             String label = this.getLegendItemLabelGenerator().generateLabel(data, index);
             String subLabel = null;
@@ -239,17 +239,17 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
    }
 
    @Override
-   public ElementBounds createState(Canvas canvas, Paint paint, RectF contentRect, CartesianPlot dataSet, ChartData data, RectState dataHolder) {
-      LineRenderer entry=new LineRenderer(dataHolder);
+   public ElementBounds createState(Canvas canvas, Paint paint, RectF contentRect, CartesianPlot plot, ChartData data, RectState info) {
+      LineRenderer entry=new LineRenderer(info);
       entry.path=new Path();
       entry.setIndex(-1);
       return entry;
    }
 
-   public void draw(Canvas canvas, Paint paint, ElementBounds state, RectF contentRect, RectState dataHolder, CartesianPlot dataSet, ValueAxisView xFormatter, ValueAxisView yFormatter, ChartData data, int contextId, int index, CursorState chartGeometry, int pixelsPerUnit) {
+   public void draw(Canvas canvas, Paint paint, ElementBounds state, RectF contentRect, RectState info, CartesianPlot plot, ValueAxisView domainAxis, ValueAxisView rangeAxis, ChartData data, int contextId, int index, CursorState cursor, int layer) {
    	boolean isTrailing = ChartRenderer.loopOnce;
       boolean visible = this.isItemVisible(contextId, index);
-      StepDirection trenddir = dataSet.getDirection();
+      StepDirection trenddir = plot.getDirection();
       AndroidColor color = this.getItemColor(contextId, index);
       StrokeStyle strokeStyle = this.getItemLineStroke(contextId, index);
       color.updatePaint(paint);
@@ -260,10 +260,10 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
          visible = false;
       }
 
-      Side xAxis = dataSet.getXAxis();
-      Side yAxis = dataSet.getYAxis();
-      double px = xFormatter.valueToCoordinate(x0, contentRect, xAxis);
-      double py = yFormatter.valueToCoordinate(y0, contentRect, yAxis);
+      Side xAxis = plot.getXAxis();
+      Side yAxis = plot.getYAxis();
+      double px = domainAxis.valueToCoordinate(x0, contentRect, xAxis);
+      double py = rangeAxis.valueToCoordinate(y0, contentRect, yAxis);
       segment:
       if (this.isDashed()) {
          if (this.clipped) {
@@ -331,8 +331,8 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
                }
 
                if (withinGap) {
-                  double prevPx = xFormatter.valueToCoordinate(x1, contentRect, xAxis);
-                  double prevPy = yFormatter.valueToCoordinate(y1, contentRect, yAxis);
+                  double prevPx = domainAxis.valueToCoordinate(x1, contentRect, xAxis);
+                  double prevPy = rangeAxis.valueToCoordinate(y1, contentRect, yAxis);
                   if (Double.isNaN(prevPx) || Double.isNaN(prevPy) || Double.isNaN(px) || Double.isNaN(py)) {
                      return;
                   }
@@ -383,9 +383,9 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
          }
 
          if (this.isDrawIcons()) {
-            Bitmap icon = this.createIcon(dataSet, contextId, index, px, py);
+            Bitmap icon = this.createIcon(plot, contextId, index, px, py);
             if (icon != null) {
-               PointF entry = this.getIconOffset(dataSet, contextId, index, px, py, icon);
+               PointF entry = this.getIconOffset(plot, contextId, index, px, py, icon);
                canvas.drawBitmap(icon, (int)(px - entry.x), (int)(py - entry.y), paint);
             }
          }
@@ -401,15 +401,15 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
             this.drawItemLabel(canvas, paint, trenddir, data, contextId, index, labelX, labelY, y0 < 0.0D);
          }
 
-         this.updateCrosshair(chartGeometry, x0, y0, dataSet.getPixelScaleX(xFormatter), dataSet.getPixelScaleY(yFormatter), px, py, trenddir);
+         this.updateCrosshair(cursor, x0, y0, plot.getPixelScaleX(domainAxis), plot.getPixelScaleY(rangeAxis), px, py, trenddir);
       }
    }
 
-   protected Bitmap createIcon(Plot dataSet, int contextId, int dataIndex, double pixelX, double pixelY) {
+   protected Bitmap createIcon(Plot plot, int contextId, int dataIndex, double pixelX, double pixelY) {
       return null;
    }
 
-   protected PointF getIconOffset(Plot dataSet, int contextId, int dataIndex, double pixelX, double pixelY, Bitmap icon) {
+   protected PointF getIconOffset(Plot plot, int contextId, int dataIndex, double pixelX, double pixelY, Bitmap icon) {
       int h = icon.getHeight();
       int w = icon.getWidth();
       return new PointF((float)(w / 2), (float)(h / 2));

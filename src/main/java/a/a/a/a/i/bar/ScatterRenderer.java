@@ -237,7 +237,7 @@ public class ScatterRenderer extends ChartRenderer implements ChartDataProvider 
     
 	@Override
 	public void draw(Canvas canvas, Paint paint, ElementBounds bounds, RectF interior, RectState frame, CartesianPlot map, ValueAxisView dimensionXAxis, ValueAxisView dimensionYAxis,
-			ChartData model, int series, int x, CursorState range, int layer) {
+			ChartData model, int series, int x, CursorState cursor, int layer) {
 		double xAxisValue = model.getXValue(series, x);
 		double yAxisValue = model.getYValue(series, x);
 		if (!Double.isNaN(xAxisValue) && !Double.isNaN(yAxisValue)) {

@@ -62,7 +62,7 @@ public class StepLineRenderer extends LineRenderer3 implements ChartDataProvider
 	
 	@Override
 	public void draw(Canvas canvas, Paint paint, ElementBounds bounds, RectF interior, RectState frame, CartesianPlot map, ValueAxisView dimensionXAxis, ValueAxisView dimensionYAxis,
-			ChartData model, int series, int x, CursorState range, int layer) {
+			ChartData model, int series, int x, CursorState cursor, int layer) {
 		if (!isItemVisible(series, x)) return;
 		
 		// Get chart direction (can be either horizontal or vertical).
@@ -113,7 +113,7 @@ public class StepLineRenderer extends LineRenderer3 implements ChartDataProvider
 					}
 				}
 			}
-			updateCrosshair(range, xAxisValue, yAxisValue, map.getPixelScaleX(dimensionXAxis), map.getPixelScaleY(dimensionYAxis), xDisplay, yDisplay, sd);
+			updateCrosshair(cursor, xAxisValue, yAxisValue, map.getPixelScaleX(dimensionXAxis), map.getPixelScaleY(dimensionYAxis), xDisplay, yDisplay, sd);
 		}
 		if (layer == 1) {
 			double xDisplayFinal = xDisplay;

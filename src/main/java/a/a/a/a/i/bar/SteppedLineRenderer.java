@@ -20,19 +20,19 @@ public class SteppedLineRenderer extends LineRenderer2 {
       super(flags);
    }
 
-   public SteppedLineRenderer(int flags, LabelProvider dataHolder) {
-      super(flags, dataHolder);
+   public SteppedLineRenderer(int flags, LabelProvider labelStyle) {
+      super(flags, labelStyle);
    }
 
    @Override
-   public void draw(Canvas canvas, Paint paint, ElementBounds pathState, RectF contentRect, RectState dataHolder, CartesianPlot dataSet, ValueAxisView xAxisTransformer, ValueAxisView yAxisTransformer, ChartData data, int contextIndex, int dataIndex, CursorState chartGeometry, int pixelsPerUnit) {
+   public void draw(Canvas canvas, Paint paint, ElementBounds state, RectF contentRect, RectState info, CartesianPlot plot, ValueAxisView xAxisTransformer, ValueAxisView yAxisTransformer, ChartData data, int contextIndex, int dataIndex, CursorState cursor, int layer) {
       if (!this.isDashed() || !(xAxisTransformer instanceof SplitAxis) && !(yAxisTransformer instanceof SplitAxis) || dataIndex <= 0) {
-         super.draw(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, data, contextIndex, dataIndex, chartGeometry, pixelsPerUnit);
+         super.draw(canvas, paint, state, contentRect, info, plot, xAxisTransformer, yAxisTransformer, data, contextIndex, dataIndex, cursor, layer);
       } else {
          double currentXM1 = data.getXValue(contextIndex, dataIndex - 1);
          double currentYM1 = data.getYValue(contextIndex, dataIndex - 1);
          if (Double.isNaN(currentYM1)) {
-            super.draw(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, data, contextIndex, dataIndex, chartGeometry, pixelsPerUnit);
+            super.draw(canvas, paint, state, contentRect, info, plot, xAxisTransformer, yAxisTransformer, data, contextIndex, dataIndex, cursor, layer);
          } else {
             double[] currentX = new double[]{currentXM1};
             double[] currentY = new double[]{currentYM1};
@@ -43,15 +43,15 @@ public class SteppedLineRenderer extends LineRenderer2 {
                currentY = new double[]{currentYM1, currentYVal};
                SplitAxis xAxisTransformerStep = null;
                SplitAxis yAxisTransformerStep = null;
-               boolean oldDashedX = false;
-               boolean oldDashedY = false;
+               boolean savedBoundaryAtEndX = false;
+               boolean savedBoundaryAtEndY = false;
                double breakX = Double.NaN;
                double breakY = Double.NaN;
                // split the segment where it crosses the split value of an axis
                if (xAxisTransformer instanceof SplitAxis) {
                   xAxisTransformerStep = (SplitAxis)xAxisTransformer;
                   breakX = xAxisTransformerStep.getSplitValue();
-                  oldDashedX = xAxisTransformerStep.isBoundaryAtEnd();
+                  savedBoundaryAtEndX = xAxisTransformerStep.isBoundaryAtEnd();
                   if (currentX[0] != currentX[1] && (breakX >= currentX[0] && breakX <= currentX[1] || breakX >= currentX[1] && breakX <= currentX[0])) {
                      currentX = new double[]{currentX[0], breakX, currentX[1]};
                      currentYVal = currentY[1];
@@ -73,7 +73,7 @@ public class SteppedLineRenderer extends LineRenderer2 {
                if (yAxisTransformer instanceof SplitAxis) {
                   yAxisTransformerStep = (SplitAxis)yAxisTransformer;
                   breakY = yAxisTransformerStep.getSplitValue();
-                  oldDashedY = yAxisTransformerStep.isBoundaryAtEnd();
+                  savedBoundaryAtEndY = yAxisTransformerStep.isBoundaryAtEnd();
                   if (currentY[0] != currentY[1] && (breakY >= currentY[0] && breakY <= currentY[1] || breakY >= currentY[1] && breakY <= currentY[0])) {
                      double[] splitXValues = new double[currentX.length + 1];
                      double[] splitYValues = new double[currentY.length + 1];
@@ -112,7 +112,7 @@ public class SteppedLineRenderer extends LineRenderer2 {
                }
 
                if (currentX.length == 2) {
-                  super.draw(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, data, contextIndex, dataIndex, chartGeometry, pixelsPerUnit);
+                  super.draw(canvas, paint, state, contentRect, info, plot, xAxisTransformer, yAxisTransformer, data, contextIndex, dataIndex, cursor, layer);
                } else {
                   InterpolatedData interpolator = new InterpolatedData(currentX, currentY, data);
                   if (xAxisTransformerStep != null) {
@@ -135,7 +135,7 @@ public class SteppedLineRenderer extends LineRenderer2 {
                      }
                   }
 
-                  super.draw(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, interpolator, contextIndex, 1, chartGeometry, pixelsPerUnit);
+                  super.draw(canvas, paint, state, contentRect, info, plot, xAxisTransformer, yAxisTransformer, interpolator, contextIndex, 1, cursor, layer);
                   if (xAxisTransformerStep != null) {
                      if (breakX == currentX[1]) {
                         xAxisTransformerStep.setBoundaryAtEnd(currentX[2] <= breakX);
@@ -156,7 +156,7 @@ public class SteppedLineRenderer extends LineRenderer2 {
                      }
                   }
 
-                  super.draw(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, interpolator, contextIndex, 2, chartGeometry, pixelsPerUnit);
+                  super.draw(canvas, paint, state, contentRect, info, plot, xAxisTransformer, yAxisTransformer, interpolator, contextIndex, 2, cursor, layer);
                   if (currentX.length == 4) {
                      if (xAxisTransformerStep != null) {
                         if (breakX == currentX[2]) {
@@ -178,15 +178,15 @@ public class SteppedLineRenderer extends LineRenderer2 {
                         }
                      }
 
-                     super.draw(canvas, paint, pathState, contentRect, dataHolder, dataSet, xAxisTransformer, yAxisTransformer, interpolator, contextIndex, 3, chartGeometry, pixelsPerUnit);
+                     super.draw(canvas, paint, state, contentRect, info, plot, xAxisTransformer, yAxisTransformer, interpolator, contextIndex, 3, cursor, layer);
                   }
 
                   if (xAxisTransformerStep != null) {
-                     xAxisTransformerStep.setBoundaryAtEnd(oldDashedX);
+                     xAxisTransformerStep.setBoundaryAtEnd(savedBoundaryAtEndX);
                   }
 
                   if (yAxisTransformerStep != null) {
-                     yAxisTransformerStep.setBoundaryAtEnd(oldDashedY);
+                     yAxisTransformerStep.setBoundaryAtEnd(savedBoundaryAtEndY);
                   }
                }
             }

@@ -157,9 +157,9 @@ public class BorderLayout implements Layout {
             heights[1] = s.height;
         }
 
-        Constraints constraints23 = new Constraints(0, new Range(0, constrainedWidth), SizeMode.BOUNDED, 0, null, SizeMode.UNSPECIFIED);
+        Constraints sideConstraints = new Constraints(0, new Range(0, constrainedWidth), SizeMode.BOUNDED, 0, null, SizeMode.UNSPECIFIED);
         if (this.leftChild != null) {
-            Size s = leftChild.measure(font, constraints23);
+            Size s = leftChild.measure(font, sideConstraints);
             widths[2] = s.width;
             heights[2] = s.height;
         }
@@ -268,17 +268,17 @@ public class BorderLayout implements Layout {
         widths[0] = constraints.getWidth();
 
         if (this.topChild != null) {
-            Constraints topClassification = new Constraints(widths[0], null, SizeMode.EXACT, 0,
+            Constraints topConstraints = new Constraints(widths[0], null, SizeMode.EXACT, 0,
                 new Range(0, constraints.getHeight()), SizeMode.BOUNDED);
-            Size s = topChild.measure(font, topClassification);
+            Size s = topChild.measure(font, topConstraints);
             heights[0] = s.height;
         }
 
         widths[1] = widths[0];
         if (this.bottomChild != null) {
-            Constraints bottomClassification = new Constraints(widths[0], null, SizeMode.EXACT, 0,
+            Constraints bottomConstraints = new Constraints(widths[0], null, SizeMode.EXACT, 0,
                 new Range(0, constraints.getHeight()-heights[0]), SizeMode.BOUNDED);
-            Size s = bottomChild.measure(font, bottomClassification);
+            Size s = bottomChild.measure(font, bottomConstraints);
             heights[1] = s.height;
         }
         // center fills remaining space
@@ -286,24 +286,24 @@ public class BorderLayout implements Layout {
         heights[2] = constraints.getHeight()-heights[1]-heights[0];
 
         if (this.leftChild != null) {
-            Constraints leftClassification = new Constraints(0, new Range(0, constraints.getWidth()), SizeMode.BOUNDED, heights[2], null, SizeMode.EXACT);
-            Size s = leftChild.measure(font, leftClassification);
+            Constraints leftConstraints = new Constraints(0, new Range(0, constraints.getWidth()), SizeMode.BOUNDED, heights[2], null, SizeMode.EXACT);
+            Size s = leftChild.measure(font, leftConstraints);
             widths[2] = s.width;
         }
 
         heights[3] = heights[2];
         if (this.rightChild != null) {
             Range available_width = new Range(0, Math.max(constraints.getWidth() - widths[2], 0));
-            Constraints rightClassification = new Constraints(0, available_width, SizeMode.BOUNDED, heights[2], null, SizeMode.EXACT);
-            Size s = rightChild.measure(font, rightClassification);
+            Constraints rightConstraints = new Constraints(0, available_width, SizeMode.BOUNDED, heights[2], null, SizeMode.EXACT);
+            Size s = rightChild.measure(font, rightConstraints);
             widths[3] = s.width;
         }
 
         heights[4] = heights[2];
         widths[4] = constraints.getWidth() - widths[3] - widths[2];
-        Constraints centerClassification = new Constraints(widths[4], heights[4]);
+        Constraints centerConstraints = new Constraints(widths[4], heights[4]);
         if (this.centerChild != null) {
-            centerChild.measure(font, centerClassification);
+            centerChild.measure(font, centerConstraints);
         }
 
         if (this.topChild != null) {

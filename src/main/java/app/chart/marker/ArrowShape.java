@@ -30,29 +30,29 @@ public class ArrowShape extends ChartShape {
     line.set(x, y1, x, y2);
 
     Path path = new Path();
-    float xStroke1 = 0f;
+    float headBaseY = 0f;
 
     if (pointsUp) {
       path.moveTo(x, y1);
       
       // For example, with size 5 and top 0, the head base sits at y=20 below the tip.
-      xStroke1 = y1 + (4 * getSize());
+      headBaseY = y1 + (4 * getSize());
       
       // Only up-pointing arrows react to flipped. Down-pointing arrows always draw the head at the
       // bottom.
       if (flipped) {
         // flipped state draws the head at the bottom instead
         path.moveTo(x, y2);
-        xStroke1 = y2 - (4 * getSize());
+        headBaseY = y2 - (4 * getSize());
       }
     } else {
       path.moveTo(x, y2);
       
-      xStroke1 = y2 - (4 * getSize());
+      headBaseY = y2 - (4 * getSize());
     }
     
-    path.lineTo(x + getSize(), xStroke1);
-    path.lineTo(x - getSize(), xStroke1);
+    path.lineTo(x + getSize(), headBaseY);
+    path.lineTo(x - getSize(), headBaseY);
     path.close();
     
     // A rotation of 0 is skipped, so apply and revert always run as a pair.

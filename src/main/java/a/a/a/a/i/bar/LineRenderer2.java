@@ -355,16 +355,16 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
 
       if (visible) {
          if (this.isFilled()) {
-            Marker mapper = this.getItemShape(contextId, index);
-            Matrix dx = new Matrix();
+            Marker shape = this.getItemShape(contextId, index);
+            Matrix matrix = new Matrix();
             if (trenddir == StepDirection.HORIZONTAL) {
-               dx.setTranslate((float)py, (float)px);
-               mapper = mapper.transform(dx);
+               matrix.setTranslate((float)py, (float)px);
+               shape = shape.transform(matrix);
             }
 
             if (trenddir == StepDirection.VERTICAL) {
-               dx.setTranslate((float)px, (float)py);
-               mapper = mapper.transform(dx);
+               matrix.setTranslate((float)px, (float)py);
+               shape = shape.transform(matrix);
             }
 
             int clipBounds = canvas.save();
@@ -378,7 +378,7 @@ public class LineRenderer2 extends ChartRenderer implements ChartDataProvider {
                paint.setStyle(Paint.Style.STROKE);
             }
 
-            mapper.draw(canvas, paint);
+            shape.draw(canvas, paint);
             canvas.restoreToCount(clipBounds);
          }
 
